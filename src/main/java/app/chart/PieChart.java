@@ -1,0 +1,128 @@
+package app.chart;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+
+public class PieChart extends ChartBase {
+    private int left;
+    private int top;
+    private int centerX;
+    private int centerY;
+    private int depth = 30;
+    private int plotWidth;
+    private int plotHeight;
+
+    public PieChart(int x, int y, int width, int height, Color axisColor, Color gridLineColor, int maxDisplayableElements) {
+        super.width = width;
+        super.height = height;
+
+        super.axisColor = axisColor;
+        super.gridLineColor = gridLineColor;
+
+        left = x;
+        top = y;
+        super.maxDisplayableElements = maxDisplayableElements;
+
+        if (super.width > super.height) {
+            //pie dla landscape
+            plotWidth = plotHeight = super.height - 10;
+        } else {
+            plotHeight = plotWidth = super.width - 10;
+        }
+
+
+        left = (super.width - plotWidth) / 2;
+
+        centerX = left + plotWidth / 2;
+        centerY = top + plotHeight / 2;
+    }
+
+    public boolean computeSlices(int nElements, DataSeries data, String measurementUnit, String prefix) {
+        double sum = 0.0D;
+        elementCount = nElements;
+        this.data = data;
+        for (int i = 0; i < elementCount; i++) sum = (float) (sum + this.data.points[i].value);
+        double scale = 360D / sum;
+        NumberFormat numberFormat = NumberFormat.getInstance();
+        NumberFormat percentFormat = new DecimalFormat(unscramble(""));
+        for (int i = 0; i < elementCount; i++) {
+            if (this.data.points[i].label == null) {
+                if (this.data.points[i].value == 0.0D) {
+                    this.data.points[i].label = (new StringBuffer(String.valueOf(prefix))).append(numberFormat.format(0L)).append(measurementUnit).append(unscramble("")).append(percentFormat.format(0L)).append(unscramble("")).toString();
+                } else {
+                    this.data.points[i].label = (new StringBuffer(String.valueOf(prefix))).append(numberFormat.format(this.data.points[i].value)).append(measurementUnit).append(unscramble("")).append(percentFormat.format(this.data.points[i].value * (100D / sum))).append(unscramble("")).toString();
+                }
+            }
+        }
+
+        this.data.points[0].startAngle = 0;
+        this.data.points[0].endAngle = (int) Math.round(this.data.points[0].value * scale);
+        for (int i = 1; i < elementCount; i++) {
+            this.data.points[i].startAngle = this.data.points[i - 1].endAngle;
+            this.data.points[i].endAngle = (int) (Math.round(this.data.points[i].value * (double) scale) + this.data.points[i].startAngle);
+        }
+
+        this.data.points[elementCount - 1].endAngle = 360;
+        return true;
+    }
+
+    public void paint(Graphics g) {
+
+
+        for (int i = 0; i < elementCount; i++) {
+            g.setColor(data.points[i].color);
+            g.fillArc(left, top, plotWidth, plotHeight, data.points[i].startAngle, data.points[i].endAngle - data.points[i].startAngle);
+        }
+        ChartUtils.drawLabels(g, this);
+    }
+
+    public void paintWithHighlight(Graphics g, DataPoint highlight) {
+        for (int i = 0; i < elementCount; i++) {
+            if (highlight == data.points[i]) g.setColor(highlightColor);
+            else g.setColor(data.points[i].color);
+            g.fillArc(left, top, plotWidth, plotHeight, data.points[i].startAngle, data.points[i].endAngle - data.points[i].startAngle);
+        }
+    }
+
+    public DataPoint sliceAt(int x, int y) {
+        double currentX = x - centerX;
+        double currentY = centerY - y;
+        double normalizedX = currentX / (plotWidth / 2);
+        double normalizedY = currentY / (plotHeight / 2);
+        if (normalizedX * normalizedX + normalizedY * normalizedY <= 1.0) {
+            int convertedToDegrees = (int) (57.295779513082302D * Math.atan(normalizedX / normalizedY));
+            int angle = currentY >= 0.0 ? (90 - convertedToDegrees) : (270 - convertedToDegrees);
+            for (int i = 0; i < elementCount; i++) if (angle >= data.points[i].startAngle && angle <= data.points[i].endAngle) return data.points[i];
+            return null;
+        }
+        return null;
+    }
+
+    // Reverses the XOR scrambling applied to string constants.
+    private static String unscramble(String s) {
+        char[] charArray = s.toCharArray();
+        int len = charArray.length;
+        for (int i = 0; i < len; i++)
+            switch (i % 5) {
+                case 0:
+                    charArray[i] ^= ':';
+                    break;
+                case 1:
+                    charArray[i] ^= '\f';
+                    break;
+                case 2:
+                    charArray[i] ^= '1';
+                    break;
+                case 3:
+                    charArray[i] ^= 'J';
+                    break;
+                default:
+                    charArray[i] ^= '<';
+                    break;
+            }
+
+        return new String(charArray);
+    }
+}
