@@ -132,13 +132,13 @@ public class BarAxisChart extends ChartBase {
             append(valuesSuffix).toString();
 
       // width of the scale's maximum label
-      maxLabelWidth = ChartUtils.labelWidth(maxLabel, f);
+      maxLabelWidth = ChartUtils.textWidth(maxLabel, f);
 
       // compute width for value labels
       for (int i = 0; i < count; i++) {
          if ((data.points[i].label != null)
-               && (ChartUtils.labelWidth(data.points[i].label, f) > valueLabelWidth)) {
-            valueLabelWidth = ChartUtils.labelWidth(data.points[i].label, f);
+               && (ChartUtils.textWidth(data.points[i].label, f) > valueLabelWidth)) {
+            valueLabelWidth = ChartUtils.textWidth(data.points[i].label, f);
          }
       }
       valueLabelWidth += 10; // add padding
@@ -379,7 +379,7 @@ public class BarAxisChart extends ChartBase {
                g.
                      drawString(data.points[i].label,
                            plotLeft - 10
-                           - ChartUtils.labelWidth(data.points[i].label, f),
+                           - ChartUtils.textWidth(data.points[i].label, f),
                            plotTop + (bandHeight * (i + 1)) - (bandHeight / 2) + 5);
             }
 
@@ -434,7 +434,7 @@ public class BarAxisChart extends ChartBase {
                   g.
                         drawString(data.points[i].label,
                               plotLeft - 10
-                              - ChartUtils.labelWidth(data.points[i].label, f),
+                              - ChartUtils.textWidth(data.points[i].label, f),
                               plotTop + (bandHeight * (i + 1)) - (bandHeight / 2)
                               + 5);
                }
@@ -464,7 +464,7 @@ public class BarAxisChart extends ChartBase {
       drawTitle(g);
 
       // draw frame and tick marks
-      ChartUtils.drawFrame(g, this);
+      ChartUtils.drawOverlay(g, this);
 
       // note that we're done drawing and we now have
       // bar length and click areas calculated
@@ -535,13 +535,13 @@ public class BarAxisChart extends ChartBase {
       if (title != null) {
          g.
                drawString(title, plotLeft
-                     + ChartUtils.centeredX(title, f, plotWidth),
+                     + ChartUtils.centerOffset(title, f, plotWidth),
                      titleY + fontSize);
       }
 
       // draw axis title
       if (axisTitle != null) {
-         ChartUtils.drawVerticalText(titleX + 5, plotTop, g,
+         ChartUtils.drawVerticalTitle(titleX + 5, plotTop, g,
                axisTitle, fontSize + 2, plotHeight);
       }
 

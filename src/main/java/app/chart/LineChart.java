@@ -150,15 +150,15 @@ public class LineChart extends ChartBase {
 				scaleMode = 2;
 			}
 
-			// Within the three modes, use ChartUtils.scaleRange to normalize the range
+			// Within the three modes, use ChartUtils.computeTicks to normalize the range
 			// according to the desired number of tick marks specified as 'tickCount'.
 
 			switch (scaleMode) {
 			case 1:
 				minValue = 0;
-				// scaleRange(7, ...) gives the tick values in indices 0 to 6, with the top of the
+				// computeTicks(7, ...) gives the tick values in indices 0 to 6, with the top of the
 				// scale at 6 and the decimal places at 7.
-				scaleArray = ChartUtils.scaleRange(7,minValue, maxValue, true, tickCount);
+				scaleArray = ChartUtils.computeTicks(7,minValue, maxValue, true, tickCount);
 				maxValue = scaleArray[6];
 				scalePlaces = (int) scaleArray[7];
 				break;
@@ -167,24 +167,24 @@ public class LineChart extends ChartBase {
 				// negated. The top of the plot becomes 0 and the bottom -scaleArray[6].
 				maxValue = Math.abs(minValue);
 				minValue = 0;
-				scaleArray = ChartUtils.scaleRange(7, minValue, maxValue, true, tickCount);
+				scaleArray = ChartUtils.computeTicks(7, minValue, maxValue, true, tickCount);
 				maxValue = 0.0;
 				minValue = -scaleArray[6];
 				scalePlaces = (int) scaleArray[7];
 				break;
 			case 2:
 				// The larger magnitude is used on both sides so zero sits at the vertical center.
-				// scaleRange(4, ...) gives the top at index 3 and the decimal places at index 4.
+				// computeTicks(4, ...) gives the top at index 3 and the decimal places at index 4.
 				maxValue = Math.max(Math.abs(minValue), Math.abs(maxValue));
 
-				scaleArray = ChartUtils.scaleRange(4, 0.0, maxValue, true, tickCount);
+				scaleArray = ChartUtils.computeTicks(4, 0.0, maxValue, true, tickCount);
 				maxValue = scaleArray[3];
 				scalePlaces = (int) scaleArray[4];
 				break;
 			}
 		}
 		else {  // range has been specified;
-			scaleArray = ChartUtils.scaleRange(7, rangeMin, rangeMax, false, tickCount);
+			scaleArray = ChartUtils.computeTicks(7, rangeMin, rangeMax, false, tickCount);
 			// With a client range the bottom stays exactly rangeMin; only the top comes from the
 			// scale.
 			minValue = rangeMin;
@@ -491,7 +491,7 @@ public class LineChart extends ChartBase {
 					// connectGaps, it is also drawn from the last drawn point across skipped ones.
 					// The i != 1 check stops a line being drawn from a skipped point 0.
 					if ((connectGaps == true && i != 1) || this.series.points[i-1].skipped == false) {
-						ChartUtils.drawSegment(g, moveX, moveY, drawX, drawY, lineStyle, g.getColor());
+						ChartUtils.drawConnector(g, moveX, moveY, drawX, drawY, lineStyle, g.getColor());
 					}
 					moveX = drawX;
 					moveY = drawY;
@@ -714,7 +714,7 @@ public class LineChart extends ChartBase {
 						}
 					}
 				} else {
-					Image labsImage = ChartUtils.createLabelImage(this.series.points[i].label, font, true,
+					Image labsImage = ChartUtils.renderLabelImage(this.series.points[i].label, font, true,
 							textColor, backgroundColor);
 					if (labsImage != null) {
 						// Image labels sit 10 pixels below the plot and shift left by half the

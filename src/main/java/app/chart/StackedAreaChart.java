@@ -113,14 +113,14 @@ public class StackedAreaChart extends ChartBase {
 
     // calculate axes and labels
     if(!customRange)
-      graphValues = ChartUtils.computeScale(7, 0, maxValue, true, scaleMode);
+      graphValues = ChartUtils.computeTicks(7, 0, maxValue, true, scaleMode);
     else {
       // With a custom range the scale is built on whichever is larger, upperLimit or the largest
       // stacked total.
       if(upperLimit > maxValue)
-        graphValues = ChartUtils.computeScale(7, 0, upperLimit, false, scaleMode);
+        graphValues = ChartUtils.computeTicks(7, 0, upperLimit, false, scaleMode);
       else
-        graphValues = ChartUtils.computeScale(7, 0, maxValue, false, scaleMode);
+        graphValues = ChartUtils.computeTicks(7, 0, maxValue, false, scaleMode);
     }
     // fetch and update
     maxValue = graphValues[6];
@@ -181,7 +181,7 @@ public class StackedAreaChart extends ChartBase {
     if(!labelImages) {
       // check for overlap
       if(labelStep == 1)
-        rotateLabels = ChartUtils.needsRotation(this.dataSet, categoryCount, stepX, fontSize);
+        rotateLabels = ChartUtils.needsStagger(this.dataSet, categoryCount, stepX, fontSize);
 
       // adjust vertical metrics for labels
       if(rotateLabels) {
@@ -408,14 +408,14 @@ public class StackedAreaChart extends ChartBase {
         if(!labelImages) {
           if(dataSet.labels[i] != null)
             if(!rotateLabels)
-              graphics.drawString(dataSet.labels[i], plotLeft + i * stepX - ChartUtils.textHalfWidth(dataSet.labels[i], axisFont), plotTop + plotHeight + 17);
+              graphics.drawString(dataSet.labels[i], plotLeft + i * stepX - ChartUtils.centerOffset(dataSet.labels[i], axisFont), plotTop + plotHeight + 17);
             else {
               // When rotateLabels is set, drawn labels alternate between two rows, the second one
               // fontSize + 6 pixels lower.
               if(skip != 0)
-                graphics.drawString(dataSet.labels[i], plotLeft + i * stepX - ChartUtils.textHalfWidth(dataSet.labels[i], axisFont), plotTop + plotHeight + 17);
+                graphics.drawString(dataSet.labels[i], plotLeft + i * stepX - ChartUtils.centerOffset(dataSet.labels[i], axisFont), plotTop + plotHeight + 17);
               else
-                graphics.drawString(dataSet.labels[i], plotLeft + i * stepX - ChartUtils.textHalfWidth(dataSet.labels[i], axisFont), plotTop + plotHeight + 23 + fontSize);
+                graphics.drawString(dataSet.labels[i], plotLeft + i * stepX - ChartUtils.centerOffset(dataSet.labels[i], axisFont), plotTop + plotHeight + 23 + fontSize);
             }
           // skip flips for every label that passes labelStep, even a null one, so the row follows
           // the label's position.
@@ -425,7 +425,7 @@ public class StackedAreaChart extends ChartBase {
             skip = 1;
         } else {
           if(dataSet.labels[i] != null) {
-            Image labelImage = ChartUtils.renderLabel(dataSet.labels[i], axisFont, true, axisColor, textColor);
+            Image labelImage = ChartUtils.renderLabelImage(dataSet.labels[i], axisFont, true, axisColor, textColor);
             if(labelImage != null)
               graphics.drawImage(labelImage, plotLeft + i * stepX - fontSize / 2, plotTop + plotHeight + 10, null);
             labelImage = null;
@@ -476,7 +476,7 @@ public class StackedAreaChart extends ChartBase {
 
       // Points are matched by identity. break ends only the inner loop, so the search goes on
       // through the remaining series.
-      for(int j = 0; j < dataSet.count; j++)
+      for(int j = 0; j < categoryCount; j++)
         if(point == series.points[j]) {
           graphics.fillRect(series.points[j].left, series.points[j].top, markerHalfSize * 2, markerHalfSize * 2);
           break;
@@ -517,18 +517,18 @@ public class StackedAreaChart extends ChartBase {
       // With label images the title sits titleGap below the plot. Otherwise it is anchored to the
       // bottom of the chart area.
       if(labelImages)
-        graphics.drawString(title, plotLeft + ChartUtils.titleOffset(title, axisFont, usableWidth), plotTop + plotHeight + titleGap + (fontSize + 17));
+        graphics.drawString(title, plotLeft + ChartUtils.centerOffset(title, axisFont, usableWidth), plotTop + plotHeight + titleGap + (fontSize + 17));
       else
-        graphics.drawString(title, plotLeft + ChartUtils.titleOffset(title, axisFont, usableWidth), plotTop + height - (fontSize + 2));
+        graphics.drawString(title, plotLeft + ChartUtils.centerOffset(title, axisFont, usableWidth), plotTop + height - (fontSize + 2));
     }
 
     // draw vertical title
     if(yTitle != null) {
       // The vertical title goes on the same side as the value labels.
       if(!rightAxis)
-        ChartUtils.drawRotatedText(width - (fontSize + 2) / 2, plotTop, graphics, yTitle, fontSize + 2, plotHeight);
+        ChartUtils.drawVerticalTitle(width - (fontSize + 2) / 2, plotTop, graphics, yTitle, fontSize + 2, plotHeight);
       else
-        ChartUtils.drawRotatedText((fontSize + 2) / 2, plotTop, graphics, yTitle, fontSize + 2, plotHeight);
+        ChartUtils.drawVerticalTitle((fontSize + 2) / 2, plotTop, graphics, yTitle, fontSize + 2, plotHeight);
     }
   }
 }

@@ -752,15 +752,15 @@ public class ValueAxis extends ChartBase
                 {
                     if (!this.staggerLabels)
                     {
-                        g.drawString(this.dataSet.labels[i], this.plotX + this.xStep * i - ChartUtils.labelWidth(this.dataSet.labels[i], f), this.plotY + this.plotHeight + 17);
+                        g.drawString(this.dataSet.labels[i], this.plotX + this.xStep * i - ChartUtils.centerOffset(this.dataSet.labels[i], f), this.plotY + this.plotHeight + 17);
                     }
                     else if (flag)
                     {
-                        g.drawString(this.dataSet.labels[i], this.plotX + this.xStep * i - ChartUtils.labelWidth(this.dataSet.labels[i], f), this.plotY + this.plotHeight + 17);
+                        g.drawString(this.dataSet.labels[i], this.plotX + this.xStep * i - ChartUtils.centerOffset(this.dataSet.labels[i], f), this.plotY + this.plotHeight + 17);
                     }
                     else
                     {
-                        g.drawString(this.dataSet.labels[i], this.plotX + this.xStep * i - ChartUtils.labelWidth(this.dataSet.labels[i], f), this.plotY + this.plotHeight + 23 + this.fontSize);
+                        g.drawString(this.dataSet.labels[i], this.plotX + this.xStep * i - ChartUtils.centerOffset(this.dataSet.labels[i], f), this.plotY + this.plotHeight + 23 + this.fontSize);
                     }
                 }
                 if (flag)
@@ -892,12 +892,12 @@ public class ValueAxis extends ChartBase
             {
                 // With vertical labels the title goes below the rotated label images, so their
                 // height is added.
-                g.drawString(this.xAxisTitle, this.plotX + ChartUtils.centeredX(this.xAxisTitle, f, this.availableWidth), this.plotY + this.plotHeight + this.verticalLabelHeight + (this.fontSize + 17));
+                g.drawString(this.xAxisTitle, this.plotX + ChartUtils.centerOffset(this.xAxisTitle, f, this.availableWidth), this.plotY + this.plotHeight + this.verticalLabelHeight + (this.fontSize + 17));
             }
             else
             {
                 // Otherwise the title sits fontSize + 2 px above plotY + height.
-                g.drawString(this.xAxisTitle, this.plotX + ChartUtils.centeredX(this.xAxisTitle, f, this.availableWidth), this.plotY + this.height - (this.fontSize + 2));
+                g.drawString(this.xAxisTitle, this.plotX + ChartUtils.centerOffset(this.xAxisTitle, f, this.availableWidth), this.plotY + this.height - (this.fontSize + 2));
             }
         }
         if (this.yAxisTitle != null)
