@@ -859,7 +859,7 @@ public class ValueAxis extends ChartBase
      */
     public DataPoint pointAt(int x, int y)
     {
-        for (int j = 0; j < this.seriesCount; j++)
+        for (int j = 0; j < this.dataSet.series.size(); j++)
         {
             DataSeries series = (DataSeries) this.dataSet.series.elementAt(j);
             for (int i = 0; i < this.numPoints; i++)
