@@ -240,15 +240,15 @@ public class LineChart extends ChartBase {
 				bottomLabel = new StringBuffer(String.valueOf(prefix)).append(format.format(-maxValue)).append(suffix).toString();
 				tick3Label = new StringBuffer(String.valueOf(prefix)).append(format.format(0)).append(suffix).toString();
 				topLabel = new StringBuffer(String.valueOf(prefix)).append(format.format(maxValue)).append(suffix).toString();
+				// Both ranges read -30, -20, -10, 0, 10, 20, 30 from bottom to top: a client range's
+				// scaleArray already runs upward from the bottom, -30, -20, -10, ..., while an
+				// automatic symmetric range's scaleArray 0, 10, 20, 30 is mirrored below zero.
 				if (hasRange) {
-					tick5Label = new StringBuffer(String.valueOf(prefix)).append(format.format(scaleArray[2])).append(suffix).toString();
-					tick4Label = new StringBuffer(String.valueOf(prefix)).append(format.format(scaleArray[1])).append(suffix).toString();
-					tick2Label = new StringBuffer(String.valueOf(prefix)).append(format.format(-scaleArray[1])).append(suffix).toString();
-					tick1Label = new StringBuffer(String.valueOf(prefix)).append(format.format(-scaleArray[2])).append(suffix).toString();
+					tick5Label = new StringBuffer(String.valueOf(prefix)).append(format.format(scaleArray[1])).append(suffix).toString();
+					tick4Label = new StringBuffer(String.valueOf(prefix)).append(format.format(scaleArray[2])).append(suffix).toString();
+					tick2Label = new StringBuffer(String.valueOf(prefix)).append(format.format(-scaleArray[2])).append(suffix).toString();
+					tick1Label = new StringBuffer(String.valueOf(prefix)).append(format.format(-scaleArray[1])).append(suffix).toString();
 				} else {
-					// With an automatic symmetric range the lower ticks are negative and the upper
-					// ones positive. For example, scaleArray 0, 10, 20, 30 gives -30, -20, -10, 0,
-					// 10, 20, 30 from bottom to top.
 					tick5Label = new StringBuffer(String.valueOf(prefix)).append(format.format(-scaleArray[2])).append(suffix).toString();
 					tick4Label = new StringBuffer(String.valueOf(prefix)).append(format.format(-scaleArray[1])).append(suffix).toString();
 					tick2Label = new StringBuffer(String.valueOf(prefix)).append(format.format(scaleArray[1])).append(suffix).toString();

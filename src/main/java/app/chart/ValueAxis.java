@@ -250,16 +250,18 @@ public class ValueAxis extends ChartBase
             case 2 :
                 try
                 {
-                    // Labels mirror around label3, which is zero on the middle row.
+                    // Labels mirror around label3, which is zero on the middle row. A fixed range's
+                    // ticks already run upward from rangeMin, so ticks [1] and [2] are the two rows
+                    // above the bottom; automatic ticks run upward from zero and are mirrored.
                     label0 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-this.maxValue)).append(suffix).toString();
                     label3 = new StringBuffer(String.valueOf(prefix)).append(nf.format(0L)).append(suffix).toString();
                     label6 = new StringBuffer(String.valueOf(prefix)).append(nf.format(this.maxValue)).append(suffix).toString();
                     if (this.fixedRange)
                     {
-                        label1 = new StringBuffer(String.valueOf(prefix)).append(nf.format(arrayOfDouble[2])).append(suffix).toString();
-                        label2 = new StringBuffer(String.valueOf(prefix)).append(nf.format(arrayOfDouble[1])).append(suffix).toString();
-                        label4 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-arrayOfDouble[1])).append(suffix).toString();
-                        label5 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-arrayOfDouble[2])).append(suffix).toString();
+                        label1 = new StringBuffer(String.valueOf(prefix)).append(nf.format(arrayOfDouble[1])).append(suffix).toString();
+                        label2 = new StringBuffer(String.valueOf(prefix)).append(nf.format(arrayOfDouble[2])).append(suffix).toString();
+                        label4 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-arrayOfDouble[2])).append(suffix).toString();
+                        label5 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-arrayOfDouble[1])).append(suffix).toString();
                     }
                     else
                     {
