@@ -1,0 +1,97 @@
+package app.chart;
+
+import static app.chart.TestData.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import org.junit.jupiter.api.Test;
+
+class BarAxisChartTest {
+    private final BarAxisChart chart = new BarAxisChart(0, 0, 400, 300, Color.white, Color.black, 12);
+    private final BufferedImage image = image(400, 300);
+
+    private DataPoint[] draw(double... values) {
+        DataSeries series = series(null, values);
+        chart.prepare(values.length, series, "", "");
+        chart.drawBars(image.getGraphics());
+        return series.points;
+    }
+
+    @Test
+    void drawsBarsInProportionInTheirOwnOrTheDefaultColour() {
+        chart.title = "Sales";
+        chart.axisTitle = "Units";
+        chart.setDefaultBarColor(Color.blue);
+        DataSeries series = series(null, 10, 20, 40);
+        series.points[1].color = Color.green;
+        chart.prepare(3, series, "", "");
+        chart.drawBars(image.getGraphics());
+
+        DataPoint[] p = series.points;
+        assertEquals(p[2].barLength / 4.0, p[0].barLength, 1);
+        assertEquals(p[2].barLength / 2.0, p[1].barLength, 1);
+        assertEquals(Color.blue, at(image, centerX(p[0]), centerY(p[0])));
+        assertEquals(Color.green, at(image, centerX(p[1]), centerY(p[1])));
+        assertEquals(Color.black, at(image, 0, 150), "frame");
+    }
+
+    @Test
+    void findsAndHighlightsTheBarUnderAPosition() {
+        DataPoint[] p = draw(10, 20, 40);
+
+        assertSame(p[1], chart.findBar(centerX(p[1]), centerY(p[1])));
+        assertNull(chart.findBar(p[0].right + 5, centerY(p[0])));
+        chart.highlightBar(image.getGraphics(), p[1]);
+        assertEquals(Color.red, at(image, centerX(p[1]), centerY(p[1])));
+        assertNotEquals(Color.red, at(image, centerX(p[0]), centerY(p[0])));
+    }
+
+    @Test
+    void valuesOnBothSidesOfZeroGrowFromTheMiddle() {
+        DataPoint[] p = draw(-20, 40);
+
+        assertEquals(p[0].right, p[1].left);
+        assertEquals(p[1].right - p[1].left, 2 * (p[0].right - p[0].left), 1);
+    }
+
+    @Test
+    void negativeValuesGrowFromTheAxisByTheirSize() {
+        DataPoint[] p = draw(-10, -40);
+
+        assertEquals(p[0].left, p[1].left);
+        assertEquals(p[1].right - p[1].left, 4 * (p[0].right - p[0].left), 3);
+    }
+
+    @Test
+    void fixedRangeScalesFromItsMinimumAndCutsOffLongerBars() {
+        chart.useFixedRange = true;
+        chart.fixedMin = 20;
+        chart.fixedMax = 100;
+        DataPoint[] p = draw(60, 100, 150);
+
+        assertEquals(p[1].barLength / 2.0, p[0].barLength, 1);
+        assertEquals(p[1].barLength, p[2].barLength);
+    }
+
+    @Test
+    void withoutReversedTheBarFillsTheRestOfTheBand() {
+        chart.reversed = false;
+        DataPoint[] p = draw(10, 40);
+
+        assertEquals(p[0].right, p[1].right);
+        assertEquals(p[1].left, p[1].right);
+    }
+
+    @Test
+    void skippedPointGetsNoBarAndNoHitBox() {
+        DataSeries series = series(null, 10, 20, 40);
+        series.points[1].skip = true;
+        chart.prepare(3, series, "", "");
+        chart.drawBars(image.getGraphics());
+
+        int y = (series.points[0].bottom + series.points[2].top) / 2;
+        assertNull(chart.findBar(series.points[0].left + 2, y));
+        assertEquals(Color.white, at(image, series.points[0].left + 2, y));
+    }
+}

@@ -1,0 +1,75 @@
+package app.chart;
+
+import static app.chart.TestData.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import org.junit.jupiter.api.Test;
+
+class ValueAxisTest {
+    private final ValueAxis chart = new ValueAxis(0, 0, 400, 300, Color.white, Color.black, 12);
+    private final BufferedImage image = image(400, 300);
+    private final DataSeries first = series(Color.green, 10, 20, 0, 40);
+    private final DataSeries second = series(Color.blue, 5, 50, 15, 25);
+
+    private void draw(DataSet dataSet) {
+        chart.panelWidth = 400;
+        chart.panelHeight = 300;
+        chart.updateData(dataSet.valueCount, dataSet, "", "");
+        chart.drawChart(image.getGraphics());
+    }
+
+    private static int middleX(DataPoint a, DataPoint b) {
+        return (centerX(a) + centerX(b)) / 2;
+    }
+
+    private static int middleY(DataPoint a, DataPoint b) {
+        return (centerY(a) + centerY(b)) / 2;
+    }
+
+    @Test
+    void drawsEachSeriesAsALineOnOneAxis() {
+        chart.xAxisTitle = "Month";
+        chart.yAxisTitle = "Value";
+        first.points[2] = null;
+        second.points[1].missing = true;
+        draw(dataSet(first, second));
+
+        DataPoint[] a = first.points, b = second.points;
+        assertTrue(centerY(a[3]) < centerY(a[1]));
+        assertTrue(near(image, middleX(a[0], a[1]), middleY(a[0], a[1]), Color.green));
+        // a null point breaks the line; a missing one is passed over
+        assertFalse(near(image, middleX(a[1], a[3]) + 5, middleY(a[1], a[3]), Color.green));
+        assertTrue(near(image, middleX(b[0], b[2]), middleY(b[0], b[2]), Color.blue));
+    }
+
+    @Test
+    void findsAndHighlightsAPointOfAnySeries() {
+        draw(dataSet(first, second));
+        DataPoint p = second.points[2];
+
+        assertSame(p, chart.pointAt(centerX(p), centerY(p)));
+        assertNull(chart.pointAt(centerX(p) + 20, centerY(p)));
+        chart.drawHighlight(image.getGraphics(), p);
+        assertEquals(Color.red, at(image, centerX(p), centerY(p)));
+    }
+
+    @Test
+    void fixedRangeAcrossZeroIsLabelledLikeTheAutomaticOne() {
+        draw(dataSet(series(Color.blue, -30, 10, 30)));
+        BufferedImage automatic = image;
+
+        ValueAxis fixed = new ValueAxis(0, 0, 400, 300, Color.white, Color.black, 12);
+        fixed.fixedRange = true;
+        fixed.rangeMin = -30;
+        fixed.rangeMax = 30;
+        fixed.panelWidth = 400;
+        fixed.panelHeight = 300;
+        BufferedImage ranged = image(400, 300);
+        fixed.updateData(3, dataSet(series(Color.blue, -30, 10, 30)), "", "");
+        fixed.drawChart(ranged.getGraphics());
+
+        assertTrue(sameImage(automatic, ranged));
+    }
+}
