@@ -121,8 +121,17 @@ public class BarAxisChart extends ChartBase {
          } else {
             if (axisMax <= 0.0) {
                scaleMode = 3;
+               axisMax = Math.abs(fixedMin);
+               axisMin = 0.0;
+               ticks = ChartUtils.computeTicks(5, axisMin, axisMax, false, scaleOptions);
+               axisMax = ticks[4];
+               dataDecimals = (int) ticks[5];
             } else {
                scaleMode = 2;
+               axisMax = Math.max(Math.abs(fixedMin), Math.abs(fixedMax));
+               ticks = ChartUtils.computeTicks(3, 0.0, axisMax, false, scaleOptions);
+               axisMax = ticks[2];
+               dataDecimals = (int) ticks[3];
             }
          }
       }

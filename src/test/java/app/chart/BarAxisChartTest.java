@@ -75,6 +75,26 @@ class BarAxisChartTest {
     }
 
     @Test
+    void fixedRangeAcrossOrBelowZeroIsDrawnLikeTheAutomaticScale() {
+        for (double[] range : new double[][] {{-50, 50, -40, 10, 50}, {-100, 0, -20, -50, -100}}) {
+            BarAxisChart fixed = new BarAxisChart(0, 0, 400, 300, Color.white, Color.black, 12);
+            fixed.useFixedRange = true;
+            fixed.fixedMin = range[0];
+            fixed.fixedMax = range[1];
+            BufferedImage ranged = image(400, 300);
+            fixed.prepare(3, series(null, range[2], range[3], range[4]), "", "");
+            fixed.drawBars(ranged.getGraphics());
+
+            BarAxisChart automatic = new BarAxisChart(0, 0, 400, 300, Color.white, Color.black, 12);
+            BufferedImage scaled = image(400, 300);
+            automatic.prepare(3, series(null, range[2], range[3], range[4]), "", "");
+            automatic.drawBars(scaled.getGraphics());
+
+            assertTrue(sameImage(scaled, ranged), range[0] + " to " + range[1]);
+        }
+    }
+
+    @Test
     void withoutReversedTheBarFillsTheRestOfTheBand() {
         chart.reversed = false;
         DataPoint[] p = draw(10, 40);
