@@ -185,8 +185,8 @@ public class LineChart extends ChartBase {
 		}
 		else {  // range has been specified;
 			scaleArray = ChartUtils.computeTicks(7, rangeMin, rangeMax, false, tickCount);
-			// With a client range the bottom stays exactly rangeMin; only the top comes from the
-			// scale.
+			// With a client range from zero up the bottom stays exactly rangeMin; only the top
+			// comes from the scale.
 			minValue = rangeMin;
 			maxValue = scaleArray[6];
 			scalePlaces = (int) scaleArray[7];
@@ -194,8 +194,19 @@ public class LineChart extends ChartBase {
 				scaleMode = 1;
 			} else if (maxValue < 0) {
 				scaleMode = 3;
+				// As in the automatic case 3, the plot runs from -|rangeMin| up to 0.
+				scaleArray = ChartUtils.computeTicks(7, 0.0, Math.abs(rangeMin), false, tickCount);
+				maxValue = 0.0;
+				minValue = -scaleArray[6];
+				scalePlaces = (int) scaleArray[7];
 			} else {
 				scaleMode = 2;
+				// As in the automatic case 2, zero sits at the middle: the larger magnitude is
+				// split into three steps, and the ticks run upward from -maxValue to maxValue.
+				scaleArray = ChartUtils.computeTicks(4, 0.0, Math.max(Math.abs(rangeMin), Math.abs(maxValue)), false, tickCount);
+				maxValue = scaleArray[3];
+				scaleArray = ChartUtils.computeTicks(7, -maxValue, maxValue, false, tickCount);
+				scalePlaces = (int) scaleArray[7];
 			}
 		}
 

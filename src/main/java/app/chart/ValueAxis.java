@@ -197,9 +197,10 @@ public class ValueAxis extends ChartBase
         }
         else
         {
-            // A fixed range keeps rangeMin as the bottom and takes the rounded top tick as the
-            // top. The range type is classified afterwards from these values rather than from the
-            // data.
+            // A fixed range from zero up keeps rangeMin as the bottom and takes the rounded top
+            // tick as the top. The range type is classified afterwards from these values rather
+            // than from the data; a range below or across zero is then scaled as the automatic one
+            // is.
             arrayOfDouble = ChartUtils.computeTicks(7, this.rangeMin, this.rangeMax, false, this.tickMode);
             this.minValue = this.rangeMin;
             this.maxValue = arrayOfDouble[6];
@@ -213,10 +214,19 @@ public class ValueAxis extends ChartBase
             else if (this.maxValue < 0.0)
             {
                 this.rangeType = 3;
+                arrayOfDouble = ChartUtils.computeTicks(7, 0.0, Math.abs(this.rangeMin), false, this.tickMode);
+                this.maxValue = 0.0;
+                this.minValue = -arrayOfDouble[6];
+                decimalPlaces = (int) arrayOfDouble[7];
             }
             else
             {
                 this.rangeType = 2;
+                // The ticks run upward from -maxValue to maxValue in three steps each side.
+                arrayOfDouble = ChartUtils.computeTicks(4, 0.0, Math.max(Math.abs(this.rangeMin), Math.abs(this.maxValue)), false, this.tickMode);
+                this.maxValue = arrayOfDouble[3];
+                arrayOfDouble = ChartUtils.computeTicks(7, -this.maxValue, this.maxValue, false, this.tickMode);
+                decimalPlaces = (int) arrayOfDouble[7];
             }
         }
         // set range values on axes

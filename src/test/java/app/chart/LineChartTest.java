@@ -88,21 +88,24 @@ class LineChartTest {
     }
 
     @Test
-    void clientRangeAcrossZeroIsLabelledLikeTheAutomaticOne() {
-        draw(series(null, -30, 10, 30));
-        BufferedImage automatic = image;
+    void clientRangeBelowOrAcrossZeroIsDrawnLikeTheAutomaticOne() {
+        for (double[] range : new double[][] {{-30, 30, -30, 10, 30}, {-10, 30, -10, 10, 30}, {-30, -10, -30, -20, -10}}) {
+            LineChart automatic = new LineChart(0, 0, 400, 300, Color.white, Color.black, 12);
+            LineChart client = new LineChart(0, 0, 400, 300, Color.white, Color.black, 12);
+            client.hasRange = true;
+            client.rangeMin = range[0];
+            client.rangeMax = range[1];
+            BufferedImage[] images = {image(400, 300), image(400, 300)};
+            LineChart[] charts = {automatic, client};
+            for (int i = 0; i < 2; i++) {
+                charts[i].areaWidth = 400;
+                charts[i].areaHeight = 300;
+                charts[i].setGridColor(Color.magenta);
+                charts[i].layoutAxis(3, series(null, range[2], range[3], range[4]), "", "");
+                charts[i].drawChart(images[i].getGraphics());
+            }
 
-        LineChart client = new LineChart(0, 0, 400, 300, Color.white, Color.black, 12);
-        client.hasRange = true;
-        client.rangeMin = -30;
-        client.rangeMax = 30;
-        client.areaWidth = 400;
-        client.areaHeight = 300;
-        client.setGridColor(Color.magenta);
-        BufferedImage ranged = image(400, 300);
-        client.layoutAxis(3, series(null, -30, 10, 30), "", "");
-        client.drawChart(ranged.getGraphics());
-
-        assertTrue(sameImage(automatic, ranged));
+            assertTrue(sameImage(images[0], images[1]), range[0] + ".." + range[1]);
+        }
     }
 }

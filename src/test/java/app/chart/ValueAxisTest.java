@@ -56,20 +56,23 @@ class ValueAxisTest {
     }
 
     @Test
-    void fixedRangeAcrossZeroIsLabelledLikeTheAutomaticOne() {
-        draw(dataSet(series(Color.blue, -30, 10, 30)));
-        BufferedImage automatic = image;
+    void fixedRangeBelowOrAcrossZeroIsDrawnLikeTheAutomaticOne() {
+        for (double[] range : new double[][] {{-30, 30, -30, 10, 30}, {-10, 30, -10, 10, 30}, {-30, -10, -30, -20, -10}}) {
+            ValueAxis automatic = new ValueAxis(0, 0, 400, 300, Color.white, Color.black, 12);
+            ValueAxis fixed = new ValueAxis(0, 0, 400, 300, Color.white, Color.black, 12);
+            fixed.fixedRange = true;
+            fixed.rangeMin = range[0];
+            fixed.rangeMax = range[1];
+            BufferedImage[] images = {image(400, 300), image(400, 300)};
+            ValueAxis[] charts = {automatic, fixed};
+            for (int i = 0; i < 2; i++) {
+                charts[i].panelWidth = 400;
+                charts[i].panelHeight = 300;
+                charts[i].updateData(3, dataSet(series(Color.blue, range[2], range[3], range[4])), "", "");
+                charts[i].drawChart(images[i].getGraphics());
+            }
 
-        ValueAxis fixed = new ValueAxis(0, 0, 400, 300, Color.white, Color.black, 12);
-        fixed.fixedRange = true;
-        fixed.rangeMin = -30;
-        fixed.rangeMax = 30;
-        fixed.panelWidth = 400;
-        fixed.panelHeight = 300;
-        BufferedImage ranged = image(400, 300);
-        fixed.updateData(3, dataSet(series(Color.blue, -30, 10, 30)), "", "");
-        fixed.drawChart(ranged.getGraphics());
-
-        assertTrue(sameImage(automatic, ranged));
+            assertTrue(sameImage(images[0], images[1]), range[0] + ".." + range[1]);
+        }
     }
 }
