@@ -47,6 +47,10 @@ public class BarAxisChart extends ChartBase {
       count = numPoints;
       data = values;
 
+      if (count == 0) {
+         return false;    // no bars to chart
+      }
+
       Font f = new Font(fontName, Font.PLAIN, fontSize);
 
       if (title != null) {
@@ -229,7 +233,7 @@ public class BarAxisChart extends ChartBase {
       }
 
       bandHeight = plotHeight / count;
-      if ((maxBandHeight != 0) && ((bandHeight + 7) > maxBandHeight)) {
+      if ((maxBandHeight != 0) && ((bandHeight - 7) > maxBandHeight)) {
          bandHeight = maxBandHeight + 7;
       }
       barsHeight = bandHeight * count;

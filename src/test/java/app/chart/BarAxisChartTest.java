@@ -95,6 +95,25 @@ class BarAxisChartTest {
     }
 
     @Test
+    void maxBandHeightLimitsTheBarsAndNeverWidensTheirBands() {
+        BarAxisChart few = new BarAxisChart(0, 0, 400, 300, Color.white, Color.black, 12);
+        few.maxBandHeight = 15;
+        DataSeries three = series(null, 10, 20, 40);
+        few.prepare(3, three, "", "");
+        few.drawBars(image(400, 300).getGraphics());
+        chart.maxBandHeight = 25;
+        DataPoint[] ten = draw(1, 2, 3, 4, 5, 6, 7, 8, 9, 10);
+
+        assertEquals(15, three.points[0].bottom - three.points[0].top);
+        assertTrue(ten[9].bottom < 300, "last bar inside the plot");
+    }
+
+    @Test
+    void noPointsAreNotCharted() {
+        assertFalse(chart.prepare(0, series(null), "", ""));
+    }
+
+    @Test
     void withoutReversedTheBarFillsTheRestOfTheBand() {
         chart.reversed = false;
         DataPoint[] p = draw(10, 40);
