@@ -37,7 +37,8 @@ public class Pie3DChart extends ChartBase {
         double sum = 0.0;
         elementCount = nElements;
         this.data = data;
-        for (int i = 0; i < elementCount; i++) sum = (float) (sum + this.data.points[i].value);
+        if (elementCount == 0) return false;    // no slices to chart
+        for (int i = 0; i < elementCount; i++) sum = sum + this.data.points[i].value;
         double scale = 360.0 / sum;
         NumberFormat numberFormat = NumberFormat.getInstance();
         NumberFormat percentFormat = new DecimalFormat(unscramble(""));

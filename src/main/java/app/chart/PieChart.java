@@ -33,7 +33,7 @@ public class PieChart extends ChartBase {
         }
 
 
-        left = (super.width - plotWidth) / 2;
+        left += (super.width - plotWidth) / 2;
 
         centerX = left + plotWidth / 2;
         centerY = top + plotHeight / 2;
@@ -43,7 +43,8 @@ public class PieChart extends ChartBase {
         double sum = 0.0D;
         elementCount = nElements;
         this.data = data;
-        for (int i = 0; i < elementCount; i++) sum = (float) (sum + this.data.points[i].value);
+        if (elementCount == 0) return false;    // no slices to chart
+        for (int i = 0; i < elementCount; i++) sum = sum + this.data.points[i].value;
         double scale = 360D / sum;
         NumberFormat numberFormat = NumberFormat.getInstance();
         NumberFormat percentFormat = new DecimalFormat(unscramble(""));

@@ -56,6 +56,24 @@ class PieChartsTest {
     }
 
     @Test
+    void pieIsDrawnAndFoundAtItsHorizontalOffset() {
+        PieChart chart = new PieChart(100, 0, 300, 300, Color.black, Color.gray, 0);
+        BufferedImage wide = image(400, 300);
+        DataSeries series = slices();
+        chart.computeSlices(3, series, "", "");
+        chart.paint(wide.getGraphics());
+
+        assertEquals(Color.green, at(wide, 189, 180));
+        assertSame(series.points[1], chart.sliceAt(189, 180));
+    }
+
+    @Test
+    void noSlicesAreNotCharted() {
+        assertFalse(new PieChart(0, 0, 300, 300, Color.black, Color.gray, 3).computeSlices(0, series(null), "", ""));
+        assertFalse(new Pie3DChart(0, 0, 300, 300, Color.black, Color.gray, 3).computeSlices(0, series(null), "", ""));
+    }
+
+    @Test
     void pie3DDrawsTopSidesAndBase() {
         Pie3DChart chart = new Pie3DChart(0, 0, 300, 300, Color.black, Color.gray, 3);
         chart.setBaseColor(Color.lightGray);
