@@ -86,6 +86,10 @@ public class LineChart extends ChartBase {
 		this.count = count;
 		this.series = series;
 
+		if (count < 2) {
+			return false;	// can't chart less than 2 points
+		}
+
 		double logValue = 0.0;
 		double[] scaleArray = new double[0];
 
@@ -303,9 +307,9 @@ public class LineChart extends ChartBase {
 
 		tickSpacing = plotHeight / 6;
 		plotHeight = tickSpacing * 6;
-		// count must be at least 2, because one point makes this integer division by zero throw
-		// ArithmeticException. stepX rounds down, so usedWidth can fall short of plotWidth:
-		// plotWidth 400 and count 7 give stepX 66 and usedWidth 396.
+		// count is at least 2 here, so this division is never by zero. stepX rounds down, so
+		// usedWidth can fall short of plotWidth: plotWidth 400 and count 7 give stepX 66 and
+		// usedWidth 396.
 		stepX = plotWidth / (this.count - 1);
 		usedWidth = stepX * (this.count - 1);
 
@@ -500,8 +504,9 @@ public class LineChart extends ChartBase {
 				if (this.series.points[i].skipped == false) {
 					// A segment is drawn when the previous point was not skipped. With
 					// connectGaps, it is also drawn from the last drawn point across skipped ones.
-					// The i != 1 check stops a line being drawn from a skipped point 0.
-					if ((connectGaps == true && i != 1) || this.series.points[i-1].skipped == false) {
+					// The pen stays on a skipped point 0 until a point is drawn, and no line is
+					// drawn from there.
+					if ((connectGaps == true && (moveX != plotLeft || this.series.points[0].skipped == false)) || this.series.points[i-1].skipped == false) {
 						ChartUtils.drawConnector(g, moveX, moveY, drawX, drawY, lineStyle, g.getColor());
 					}
 					moveX = drawX;

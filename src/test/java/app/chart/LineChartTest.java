@@ -63,6 +63,23 @@ class LineChartTest {
         connected.layoutAxis(4, series, "", "");
         connected.drawChart(other.getGraphics());
         assertTrue(near(other, (x(p[0]) * 3 + x(p[2])) / 4, y(p[0]), Color.magenta));
+
+        LineChart late = new LineChart(0, 0, 400, 300, Color.white, Color.black, 12);
+        late.connectGaps = true;
+        late.setGridColor(Color.magenta);
+        DataSeries firstTwoSkipped = series(null, 13, 50, 13, 20);
+        firstTwoSkipped.points[0].skipped = true;
+        firstTwoSkipped.points[1].skipped = true;
+        BufferedImage third = image(400, 300);
+        late.layoutAxis(4, firstTwoSkipped, "", "");
+        late.drawChart(third.getGraphics());
+        DataPoint[] q = firstTwoSkipped.points;
+        assertFalse(near(third, x(q[2]) - (x(q[3]) - x(q[2])) / 2, y(q[2]), Color.magenta), "line from a skipped point 0");
+    }
+
+    @Test
+    void fewerThanTwoPointsAreNotCharted() {
+        assertFalse(chart.layoutAxis(1, series(null, 5), "", ""));
     }
 
     @Test
