@@ -288,7 +288,7 @@ public class StackedAreaChart extends ChartBase {
       g.addPoint(plotLeft, plotTop + stackTops[0][i] - stackTops[0][seriesCount]);
 
       // store point location for interaction
-      if(!pointsPlaced && (series.points[0] != null)) {
+      if(!pointsPlaced && (series.points[0] != null) && !series.points[0].hidden) {
         // Hit boxes are stored only while pointsPlaced is false. pointAt, highlightPoint and the
         // markers all read these boxes.
         series.points[0].left = plotLeft - markerHalfSize;
