@@ -11,6 +11,8 @@ public class ValueAxis extends ChartBase
     // origin of plotting area
     private int plotX;
     private int plotY;
+    // x given to the constructor, where each updateData starts the plotting area
+    private int left;
 
     // size of plotting area
     private int plotWidth;
@@ -62,6 +64,7 @@ public class ValueAxis extends ChartBase
         this.backgroundColor = bgColor;
         this.titleColor = titleColor;
         this.plotX = x1;
+        this.left = x1;
         this.plotY = y1 + 10;
         this.fontSize = defaultFontSize;
         this.availableWidth = this.width - 10;
@@ -84,6 +87,14 @@ public class ValueAxis extends ChartBase
         {
             return false;    // can't chart less than 2 points
         }
+        // Start again from the constructor's plotting area, with no range and no hit boxes, so
+        // that a second call lays out the new data as a new axis would.
+        this.plotX = this.left;
+        this.availableWidth = this.width - 10;
+        this.plotHeight = this.height - 30;
+        this.xLabelWidth = 0;
+        this.hasValue = false;
+        this.painted = false;
         NumberFormat nf = null;
         Font f = new Font(this.fontName, Font.PLAIN, this.fontSize);
 

@@ -56,6 +56,29 @@ class ValueAxisTest {
     }
 
     @Test
+    void updateDataAgainLaysOutTheNewDataAsANewAxisDoes() {
+        ValueAxis fresh = new ValueAxis(0, 0, 400, 300, Color.white, Color.black, 12);
+        ValueAxis[] charts = {chart, fresh};
+        BufferedImage[] images = {image(400, 300), image(400, 300)};
+        DataSeries[] smaller = {series(Color.blue, 1, 3, 2, 4), series(Color.blue, 1, 3, 2, 4)};
+        chart.xAxisTitle = fresh.xAxisTitle = "Month";
+        chart.yAxisTitle = fresh.yAxisTitle = "Value";
+        DataSet larger = dataSet(first, second);
+        larger.labels[0] = "First month";
+        draw(larger);
+        for (int i = 0; i < 2; i++) {
+            charts[i].panelWidth = 400;
+            charts[i].panelHeight = 300;
+            charts[i].updateData(4, dataSet(smaller[i]), "", "");
+            charts[i].drawChart(images[i].getGraphics());
+        }
+
+        assertTrue(sameImage(images[0], images[1]));
+        DataPoint p = smaller[1].points[1];
+        assertSame(smaller[0].points[1], chart.pointAt(centerX(p), centerY(p)));
+    }
+
+    @Test
     void fixedRangeBelowOrAcrossZeroIsDrawnLikeTheAutomaticOne() {
         for (double[] range : new double[][] {{-30, 30, -30, 10, 30}, {-10, 30, -10, 10, 30}, {-30, -10, -30, -20, -10}}) {
             ValueAxis automatic = new ValueAxis(0, 0, 400, 300, Color.white, Color.black, 12);
