@@ -50,6 +50,15 @@ public class BarAxisChart extends ChartBase {
       if (count == 0) {
          return false;    // no bars to chart
       }
+      // Start again from the constructor's plot area, with no range and no hit boxes, so that a
+      // second call lays out the new bars as a new chart would.
+      plotLeft = titleX + 10;
+      plotTop = titleY + 20;
+      plotWidth = width - 20;
+      plotHeight = height - 20;
+      valueLabelWidth = 0;
+      hasRange = false;
+      drawn = false;
 
       Font f = new Font(fontName, Font.PLAIN, fontSize);
 

@@ -15,6 +15,8 @@ import java.text.NumberFormat;
 public class LineChart extends ChartBase {
 
 	private int plotLeft;
+	// left given to the constructor, where each layoutAxis starts the plot area
+	private int left;
 	private int originY;
 	private double maxValue;
 	private double minValue;
@@ -63,6 +65,7 @@ public class LineChart extends ChartBase {
 		// The plot area is inset by 10 pixels. originY is the top edge of the plot, and point y
 		// values are measured down from it.
 		plotLeft = left + 10;
+		this.left = left;
 		originY = top + 10;
 		this.fontSize = fontSize;
 
@@ -89,6 +92,13 @@ public class LineChart extends ChartBase {
 		if (count < 2) {
 			return false;	// can't chart less than 2 points
 		}
+		// Start again from the constructor's plot area, with no hit boxes, so that a second call
+		// lays out the new series as a new chart would.
+		plotLeft = left + 10;
+		plotHeight = height - 30;
+		plotWidth = width - 20;
+		titleWidth = 0;
+		hitsComputed = false;
 
 		double logValue = 0.0;
 		double[] scaleArray = new double[0];
@@ -102,9 +112,6 @@ public class LineChart extends ChartBase {
 		// Determine how much space we'll need on top for the title, if any.
 
 		if (title != null) {
-			// Each call subtracts from the current plotHeight, plotWidth and plotLeft, not from
-			// the constructor values. A second layoutAxis call on the same instance shrinks and
-			// shifts the plot again.
 			plotHeight = plotHeight - (5 + fontSize + 2);
 		}
 

@@ -13,6 +13,8 @@ import java.text.NumberFormat;
 public class StackedAreaChart extends ChartBase {
   private int plotTop;
   private int plotLeft;
+  // left given to the constructor, where each setData starts the plot area
+  private int left;
   private int plotWidth;
   private int plotHeight;
   private double maxValue;
@@ -47,6 +49,7 @@ public class StackedAreaChart extends ChartBase {
     // There is a 10-pixel margin at the top left, and 30 pixels of width and height are kept out
     // of the plot.
     this.plotLeft = left + 10;
+    this.left = left;
     this.plotTop = top + 10;
     this.fontSize = fontSize;
 
@@ -68,6 +71,14 @@ public class StackedAreaChart extends ChartBase {
     // At least two categories are needed because stepX divides by categoryCount - 1.
     if(categoryCount < 2)
       return false;
+    // Start again from the constructor's plot area, with no scale and no hit boxes, so that a
+    // second call lays out the new data as a new chart would.
+    plotLeft = left + 10;
+    usableWidth = width - 30;
+    plotHeight = height - 30;
+    maxValue = 0.0;
+    categoryLabelWidth = 0;
+    pointsPlaced = false;
 
     axisFont = new Font(fontName, Font.PLAIN, fontSize);
 

@@ -109,6 +109,28 @@ class BarAxisChartTest {
     }
 
     @Test
+    void prepareAgainLaysOutTheNewBarsAsANewChartDoes() {
+        BarAxisChart fresh = new BarAxisChart(0, 0, 400, 300, Color.white, Color.black, 12);
+        BarAxisChart[] charts = {chart, fresh};
+        BufferedImage[] images = {image(400, 300), image(400, 300)};
+        DataSeries[] smaller = {series(null, 1, 3, 2), series(null, 1, 3, 2)};
+        chart.title = fresh.title = "Sales";
+        chart.axisTitle = fresh.axisTitle = "Units";
+        DataSeries larger = series(null, 10, 20, 40);
+        larger.points[0].label = "The first label";
+        chart.prepare(3, larger, "", "");
+        chart.drawBars(image.getGraphics());
+        for (int i = 0; i < 2; i++) {
+            charts[i].prepare(3, smaller[i], "", "");
+            charts[i].drawBars(images[i].getGraphics());
+        }
+
+        assertTrue(sameImage(images[0], images[1]));
+        DataPoint p = smaller[1].points[1];
+        assertSame(smaller[0].points[1], chart.findBar(centerX(p), centerY(p)));
+    }
+
+    @Test
     void noPointsAreNotCharted() {
         assertFalse(chart.prepare(0, series(null), "", ""));
     }

@@ -78,6 +78,30 @@ class LineChartTest {
     }
 
     @Test
+    void layoutAxisAgainLaysOutTheNewSeriesAsANewChartDoes() {
+        LineChart fresh = new LineChart(0, 0, 400, 300, Color.white, Color.black, 12);
+        LineChart[] charts = {chart, fresh};
+        BufferedImage[] images = {image(400, 300), image(400, 300)};
+        DataSeries[] smaller = {series(null, 1, 3, 2), series(null, 1, 3, 2)};
+        chart.title = fresh.title = "Growth";
+        chart.yTitle = fresh.yTitle = "Percent";
+        DataSeries larger = series(null, 10, 20, 40);
+        larger.points[0].label = "The first label";
+        draw(larger);
+        for (int i = 0; i < 2; i++) {
+            charts[i].areaWidth = 400;
+            charts[i].areaHeight = 300;
+            charts[i].setGridColor(Color.magenta);
+            charts[i].layoutAxis(3, smaller[i], "", "");
+            charts[i].drawChart(images[i].getGraphics());
+        }
+
+        assertTrue(sameImage(images[0], images[1]));
+        DataPoint p = smaller[1].points[1];
+        assertSame(smaller[0].points[1], chart.findPointAt(x(p), y(p)));
+    }
+
+    @Test
     void fewerThanTwoPointsAreNotCharted() {
         assertFalse(chart.layoutAxis(1, series(null, 5), "", ""));
     }

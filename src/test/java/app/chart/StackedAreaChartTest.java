@@ -54,6 +54,28 @@ class StackedAreaChartTest {
     }
 
     @Test
+    void setDataAgainLaysOutTheNewDataAsANewChartDoes() {
+        StackedAreaChart fresh = new StackedAreaChart(0, 0, 400, 300, Color.white, Color.black, 12);
+        StackedAreaChart[] charts = {chart, fresh};
+        BufferedImage[] images = {image(400, 300), image(400, 300)};
+        DataSeries[] smaller = {series(Color.blue, 1, 3, 2), series(Color.blue, 1, 3, 2)};
+        chart.title = fresh.title = "Totals";
+        chart.yTitle = fresh.yTitle = "Units";
+        DataSet larger = dataSet(lower, upper);
+        larger.labels[0] = "The first label";
+        chart.setData(3, larger, "", "");
+        chart.drawChart(image.getGraphics());
+        for (int i = 0; i < 2; i++) {
+            charts[i].setData(3, dataSet(smaller[i]), "", "");
+            charts[i].drawChart(images[i].getGraphics());
+        }
+
+        assertTrue(sameImage(images[0], images[1]));
+        DataPoint p = smaller[1].points[1];
+        assertSame(smaller[0].points[1], chart.pointAt(centerX(p), centerY(p)));
+    }
+
+    @Test
     void customRangeRaisesTheScaleToItsUpperLimit() {
         draw();
         int automatic = centerY(upper.points[0]);
