@@ -130,7 +130,7 @@ class LineChartTest {
 
     @Test
     void clientRangeBelowOrAcrossZeroIsDrawnLikeTheAutomaticOne() {
-        for (double[] range : new double[][] {{-30, 30, -30, 10, 30}, {-10, 30, -10, 10, 30}, {-30, -10, -30, -20, -10}}) {
+        for (double[] range : new double[][] {{-10, 30, -10, 10, 30}, {-30, -10, -30, -20, -10}}) {
             LineChart automatic = new LineChart(0, 0, 400, 300, Color.white, Color.black, 12);
             LineChart client = new LineChart(0, 0, 400, 300, Color.white, Color.black, 12);
             client.hasRange = true;

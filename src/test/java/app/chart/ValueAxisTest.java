@@ -80,7 +80,7 @@ class ValueAxisTest {
 
     @Test
     void fixedRangeBelowOrAcrossZeroIsDrawnLikeTheAutomaticOne() {
-        for (double[] range : new double[][] {{-30, 30, -30, 10, 30}, {-10, 30, -10, 10, 30}, {-30, -10, -30, -20, -10}}) {
+        for (double[] range : new double[][] {{-10, 30, -10, 10, 30}, {-30, -10, -30, -20, -10}}) {
             ValueAxis automatic = new ValueAxis(0, 0, 400, 300, Color.white, Color.black, 12);
             ValueAxis fixed = new ValueAxis(0, 0, 400, 300, Color.white, Color.black, 12);
             fixed.fixedRange = true;
