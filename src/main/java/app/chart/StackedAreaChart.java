@@ -102,7 +102,7 @@ public class StackedAreaChart extends ChartBase {
 
     // total series by category
     for(int i = 0; i < seriesCount; i++) {
-      DataSeries series = (DataSeries) this.dataSet.series.elementAt(i);
+      DataSeries series = this.dataSet.series.elementAt(i);
 
       // add current series values to series totals
       for(int j = 0; j < categoryCount; j++)
@@ -209,7 +209,7 @@ public class StackedAreaChart extends ChartBase {
     // store vertical offsets for stacking
     for(i = 0; i < seriesCount; i++) {
       // This runs after the last change to plotHeight, so the offsets match the final grid height.
-      DataSeries series = (DataSeries) this.dataSet.series.elementAt(i);
+      DataSeries series = this.dataSet.series.elementAt(i);
 
       // convert values to pixel offsets
       for(int j = 0; j < categoryCount; j++)
@@ -282,7 +282,7 @@ public class StackedAreaChart extends ChartBase {
     // draw graphs
     // do for each series
     for(int i = 0; i < seriesCount; i++) {
-      DataSeries series = (DataSeries) dataSet.series.elementAt(i);
+      DataSeries series = dataSet.series.elementAt(i);
 
       // draw polys
       g = new Polygon();
@@ -448,7 +448,7 @@ public class StackedAreaChart extends ChartBase {
     if(showHighlights) {
       Color markerColor;
       for(int i = 0; i < seriesCount; i++) {
-        DataSeries series = (DataSeries) dataSet.series.elementAt(i);
+        DataSeries series = dataSet.series.elementAt(i);
         markerColor = series.color;
 
         for(int j = 0; j < categoryCount; j++) {
@@ -483,7 +483,7 @@ public class StackedAreaChart extends ChartBase {
 
     // find point and highlight it
     for(int i = 0; i < dataSet.series.size(); i++) {
-      DataSeries series = (DataSeries) dataSet.series.elementAt(i);
+      DataSeries series = dataSet.series.elementAt(i);
 
       // Points are matched by identity. break ends only the inner loop, so the search goes on
       // through the remaining series.
@@ -502,7 +502,7 @@ public class StackedAreaChart extends ChartBase {
     // The first box that holds x and y wins, scanning series first and then categories. Box edges
     // count as inside.
     for(int i = 0; i < seriesCount; i++) {
-      DataSeries series = (DataSeries) dataSet.series.elementAt(i);
+      DataSeries series = dataSet.series.elementAt(i);
 
       for(int j = 0; j < categoryCount; j++)
         if(series.points[j] != null)

@@ -118,7 +118,7 @@ public class ValueAxis extends ChartBase
             // iterate the supplied dataset to get the max and min data values
             for (int j = 0; j < this.dataSet.series.size(); j++)
             {
-                DataSeries deviation = (DataSeries) this.dataSet.series.elementAt(j);
+                DataSeries deviation = this.dataSet.series.elementAt(j);
                 for (i = 0; i < this.dataSet.valueCount; i++)
                 {
                     // Null and missing points never widen the range.
@@ -382,7 +382,7 @@ public class ValueAxis extends ChartBase
             case 1 :
                 for (int j = 0; j < this.dataSet.series.size(); j++)
                 {
-                    DataSeries condition1 = (DataSeries) this.dataSet.series.elementAt(j);
+                    DataSeries condition1 = this.dataSet.series.elementAt(j);
                     for (int i = 0; i < this.dataSet.valueCount; i++)
                     {
                         if (condition1.points[i] != null)
@@ -410,7 +410,7 @@ public class ValueAxis extends ChartBase
             case 2 :
                 for (int j = 0; j < this.dataSet.series.size(); j++)
                 {
-                    DataSeries condition2 = (DataSeries) this.dataSet.series.elementAt(j);
+                    DataSeries condition2 = this.dataSet.series.elementAt(j);
                     for (int i = 0; i < this.dataSet.valueCount; i++)
                     {
                         if (condition2.points[i] != null)
@@ -436,7 +436,7 @@ public class ValueAxis extends ChartBase
             case 3 :
                 for (int j = 0; j < this.dataSet.series.size(); j++)
                 {
-                    DataSeries condition3 = (DataSeries) this.dataSet.series.elementAt(j);
+                    DataSeries condition3 = this.dataSet.series.elementAt(j);
                     for (int i = 0; i < this.dataSet.valueCount; i++)
                     {
                         if (condition3.points[i] != null)
@@ -525,7 +525,7 @@ public class ValueAxis extends ChartBase
             // The first drawn point of each series has no predecessor to connect to.
             boolean b = true;
             this.newSegment = true;
-            DataSeries data = (DataSeries) this.dataSet.series.elementAt(j);
+            DataSeries data = this.dataSet.series.elementAt(j);
             Color seriesColor = data.color;
             for (int i = 0; i < this.dataSet.valueCount; i++)
             {
@@ -816,7 +816,7 @@ public class ValueAxis extends ChartBase
         {
             for (int j = 0; j < this.dataSet.series.size(); j++)
             {
-                DataSeries series = (DataSeries) this.dataSet.series.elementAt(j);
+                DataSeries series = this.dataSet.series.elementAt(j);
 
                 // set color
                 g.setColor(series.color);
@@ -862,7 +862,7 @@ public class ValueAxis extends ChartBase
         g.setColor(this.highlightColor);
         for (int j = 0; j < this.dataSet.series.size(); j++)
         {
-            DataSeries series = (DataSeries) this.dataSet.series.elementAt(j);
+            DataSeries series = this.dataSet.series.elementAt(j);
             for (int i = 0; i < this.dataSet.valueCount; i++)
             {
                 if (pt == series.points[i])
@@ -884,7 +884,7 @@ public class ValueAxis extends ChartBase
     {
         for (int j = 0; j < this.dataSet.series.size(); j++)
         {
-            DataSeries series = (DataSeries) this.dataSet.series.elementAt(j);
+            DataSeries series = this.dataSet.series.elementAt(j);
             for (int i = 0; i < this.numPoints; i++)
             {
                 if (series.points[i] == null)
