@@ -80,8 +80,8 @@ public class ValueAxis extends ChartBase
     {
         this.numPoints = numDataPoints;
         this.dataSet = dataSet;
-        double[]           arrayOfDouble = new double[0];
-        int                decimalPlaces = 0;
+        double[] ticks = new double[0];
+        int decimalPlaces = 0;
 
         if (this.numPoints < 2)
         {
@@ -118,27 +118,27 @@ public class ValueAxis extends ChartBase
             // iterate the supplied dataset to get the max and min data values
             for (int j = 0; j < this.dataSet.series.size(); j++)
             {
-                DataSeries deviation = this.dataSet.series.elementAt(j);
+                DataSeries series = this.dataSet.series.elementAt(j);
                 for (i = 0; i < this.dataSet.valueCount; i++)
                 {
                     // Null and missing points never widen the range.
-                    if ((deviation.points[i] != null) && !deviation.points[i].missing)
+                    if ((series.points[i] != null) && !series.points[i].missing)
                     {
                         if (!this.hasValue)
                         {
                             this.hasValue = true;
-                            this.maxValue = deviation.points[i].value;
+                            this.maxValue = series.points[i].value;
                             this.minValue = this.maxValue;
                         }
                         else
                         {
-                            if (deviation.points[i].value > this.maxValue)
+                            if (series.points[i].value > this.maxValue)
                             {
-                                this.maxValue = deviation.points[i].value;
+                                this.maxValue = series.points[i].value;
                             }
-                            if (deviation.points[i].value < this.minValue)
+                            if (series.points[i].value < this.minValue)
                             {
-                                this.minValue = deviation.points[i].value;
+                                this.minValue = series.points[i].value;
                             }
                         }
                     }
@@ -175,9 +175,9 @@ public class ValueAxis extends ChartBase
                     this.minValue = 0.0;
                     // The code reads index count - 1 of the returned array as the top tick and
                     // index count as the number of decimal places.
-                    arrayOfDouble = ChartUtils.computeTicks(7, this.minValue, this.maxValue, true, this.tickMode);
-                    this.maxValue = arrayOfDouble[6];
-                    decimalPlaces = (int) arrayOfDouble[7];
+                    ticks = ChartUtils.computeTicks(7, this.minValue, this.maxValue, true, this.tickMode);
+                    this.maxValue = ticks[6];
+                    decimalPlaces = (int) ticks[7];
 
                     break;
 
@@ -186,9 +186,9 @@ public class ValueAxis extends ChartBase
                     // sides. With min -8 and max 20, ticks are computed for 0..20 and the axis
                     // shows -top..+top, with zero on the middle row.
                     this.maxValue = Math.max(Math.abs(this.minValue), Math.abs(this.maxValue));
-                    arrayOfDouble = ChartUtils.computeTicks(4, 0.0, this.maxValue, true, this.tickMode);
-                    this.maxValue = arrayOfDouble[3];
-                    decimalPlaces = (int) arrayOfDouble[4];
+                    ticks = ChartUtils.computeTicks(4, 0.0, this.maxValue, true, this.tickMode);
+                    this.maxValue = ticks[3];
+                    decimalPlaces = (int) ticks[4];
 
                     break;
 
@@ -198,10 +198,10 @@ public class ValueAxis extends ChartBase
                     // axis runs from -topTick up to 0.
                     this.maxValue = Math.abs(this.minValue);
                     this.minValue = 0.0;
-                    arrayOfDouble = ChartUtils.computeTicks(7, this.minValue, this.maxValue, true, this.tickMode);
+                    ticks = ChartUtils.computeTicks(7, this.minValue, this.maxValue, true, this.tickMode);
                     this.maxValue = 0.0;
-                    this.minValue = -arrayOfDouble[6];
-                    decimalPlaces = (int) arrayOfDouble[7];
+                    this.minValue = -ticks[6];
+                    decimalPlaces = (int) ticks[7];
 
                     break;
             }
@@ -212,10 +212,10 @@ public class ValueAxis extends ChartBase
             // tick as the top. The range type is classified afterwards from these values rather
             // than from the data; a range below or across zero is then scaled as the automatic one
             // is.
-            arrayOfDouble = ChartUtils.computeTicks(7, this.rangeMin, this.rangeMax, false, this.tickMode);
+            ticks = ChartUtils.computeTicks(7, this.rangeMin, this.rangeMax, false, this.tickMode);
             this.minValue = this.rangeMin;
-            this.maxValue = arrayOfDouble[6];
-            decimalPlaces = (int) arrayOfDouble[7];
+            this.maxValue = ticks[6];
+            decimalPlaces = (int) ticks[7];
 
             // determine axis type
             if (this.minValue >= 0.0)
@@ -225,19 +225,19 @@ public class ValueAxis extends ChartBase
             else if (this.maxValue < 0.0)
             {
                 this.rangeType = 3;
-                arrayOfDouble = ChartUtils.computeTicks(7, 0.0, Math.abs(this.rangeMin), false, this.tickMode);
+                ticks = ChartUtils.computeTicks(7, 0.0, Math.abs(this.rangeMin), false, this.tickMode);
                 this.maxValue = 0.0;
-                this.minValue = -arrayOfDouble[6];
-                decimalPlaces = (int) arrayOfDouble[7];
+                this.minValue = -ticks[6];
+                decimalPlaces = (int) ticks[7];
             }
             else
             {
                 this.rangeType = 2;
                 // The ticks run upward from -maxValue to maxValue in three steps each side.
-                arrayOfDouble = ChartUtils.computeTicks(4, 0.0, Math.max(Math.abs(this.rangeMin), Math.abs(this.maxValue)), false, this.tickMode);
-                this.maxValue = arrayOfDouble[3];
-                arrayOfDouble = ChartUtils.computeTicks(7, -this.maxValue, this.maxValue, false, this.tickMode);
-                decimalPlaces = (int) arrayOfDouble[7];
+                ticks = ChartUtils.computeTicks(4, 0.0, Math.max(Math.abs(this.rangeMin), Math.abs(this.maxValue)), false, this.tickMode);
+                this.maxValue = ticks[3];
+                ticks = ChartUtils.computeTicks(7, -this.maxValue, this.maxValue, false, this.tickMode);
+                decimalPlaces = (int) ticks[7];
             }
         }
         // set range values on axes
@@ -254,12 +254,12 @@ public class ValueAxis extends ChartBase
                 {
                     // String.valueOf and StringBuffer.append turn a null prefix or suffix into the
                     // text null.
-                    label0 = new StringBuffer(String.valueOf(prefix)).append(nf.format(arrayOfDouble[0])).append(suffix).toString();
-                    label1 = new StringBuffer(String.valueOf(prefix)).append(nf.format(arrayOfDouble[1])).append(suffix).toString();
-                    label2 = new StringBuffer(String.valueOf(prefix)).append(nf.format(arrayOfDouble[2])).append(suffix).toString();
-                    label3 = new StringBuffer(String.valueOf(prefix)).append(nf.format(arrayOfDouble[3])).append(suffix).toString();
-                    label4 = new StringBuffer(String.valueOf(prefix)).append(nf.format(arrayOfDouble[4])).append(suffix).toString();
-                    label5 = new StringBuffer(String.valueOf(prefix)).append(nf.format(arrayOfDouble[5])).append(suffix).toString();
+                    label0 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[0])).append(suffix).toString();
+                    label1 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[1])).append(suffix).toString();
+                    label2 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[2])).append(suffix).toString();
+                    label3 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[3])).append(suffix).toString();
+                    label4 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[4])).append(suffix).toString();
+                    label5 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[5])).append(suffix).toString();
                     label6 = new StringBuffer(String.valueOf(prefix)).append(nf.format(this.maxValue)).append(suffix).toString();
                 }
                 catch (Exception ex)
@@ -279,17 +279,17 @@ public class ValueAxis extends ChartBase
                     label6 = new StringBuffer(String.valueOf(prefix)).append(nf.format(this.maxValue)).append(suffix).toString();
                     if (this.fixedRange)
                     {
-                        label1 = new StringBuffer(String.valueOf(prefix)).append(nf.format(arrayOfDouble[1])).append(suffix).toString();
-                        label2 = new StringBuffer(String.valueOf(prefix)).append(nf.format(arrayOfDouble[2])).append(suffix).toString();
-                        label4 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-arrayOfDouble[2])).append(suffix).toString();
-                        label5 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-arrayOfDouble[1])).append(suffix).toString();
+                        label1 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[1])).append(suffix).toString();
+                        label2 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[2])).append(suffix).toString();
+                        label4 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-ticks[2])).append(suffix).toString();
+                        label5 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-ticks[1])).append(suffix).toString();
                     }
                     else
                     {
-                        label1 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-arrayOfDouble[2])).append(suffix).toString();
-                        label2 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-arrayOfDouble[1])).append(suffix).toString();
-                        label4 = new StringBuffer(String.valueOf(prefix)).append(nf.format(arrayOfDouble[1])).append(suffix).toString();
-                        label5 = new StringBuffer(String.valueOf(prefix)).append(nf.format(arrayOfDouble[2])).append(suffix).toString();
+                        label1 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-ticks[2])).append(suffix).toString();
+                        label2 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-ticks[1])).append(suffix).toString();
+                        label4 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[1])).append(suffix).toString();
+                        label5 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[2])).append(suffix).toString();
                     }
                 }
                 catch (Exception ex)
@@ -304,11 +304,11 @@ public class ValueAxis extends ChartBase
                     // For all-negative axes the label on row k from the top shows -ticks[k], and
                     // label6 is 0.
                     label0 = new StringBuffer(String.valueOf(prefix)).append(nf.format(this.minValue)).append(suffix).toString();
-                    label1 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-arrayOfDouble[5])).append(suffix).toString();
-                    label2 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-arrayOfDouble[4])).append(suffix).toString();
-                    label3 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-arrayOfDouble[3])).append(suffix).toString();
-                    label4 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-arrayOfDouble[2])).append(suffix).toString();
-                    label5 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-arrayOfDouble[1])).append(suffix).toString();
+                    label1 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-ticks[5])).append(suffix).toString();
+                    label2 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-ticks[4])).append(suffix).toString();
+                    label3 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-ticks[3])).append(suffix).toString();
+                    label4 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-ticks[2])).append(suffix).toString();
+                    label5 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-ticks[1])).append(suffix).toString();
                     label6 = new StringBuffer(String.valueOf(prefix)).append(nf.format(this.maxValue)).append(suffix).toString();
                 }
                 catch (Exception ex)
@@ -382,24 +382,24 @@ public class ValueAxis extends ChartBase
             case 1 :
                 for (int j = 0; j < this.dataSet.series.size(); j++)
                 {
-                    DataSeries condition1 = this.dataSet.series.elementAt(j);
+                    DataSeries series = this.dataSet.series.elementAt(j);
                     for (int i = 0; i < this.dataSet.valueCount; i++)
                     {
-                        if (condition1.points[i] != null)
+                        if (series.points[i] != null)
                         {
                             // yOffset -1 marks missing points and zero-height ranges. The span
                             // check guards the division below.
-                            if (condition1.points[i].missing || ((this.maxValue - this.minValue) == 0.0))
+                            if (series.points[i].missing || ((this.maxValue - this.minValue) == 0.0))
                             {
-                                condition1.points[i].yOffset = -1;
+                                series.points[i].yOffset = -1;
                             }
                             else
                             {
                                 // yOffset counts down from the top of the plot. For example, min
                                 // 0, max 60, value 15 and plotHeight 198 give d = 0.25 and yOffset
                                 // 148. Values outside a fixed range land above or below the plot.
-                                double d = (condition1.points[i].value - this.minValue) / (this.maxValue - this.minValue);
-                                condition1.points[i].yOffset = ((int) (this.plotHeight - d * this.plotHeight));
+                                double d = (series.points[i].value - this.minValue) / (this.maxValue - this.minValue);
+                                series.points[i].yOffset = ((int) (this.plotHeight - d * this.plotHeight));
                             }
                         }
                     }
@@ -410,22 +410,22 @@ public class ValueAxis extends ChartBase
             case 2 :
                 for (int j = 0; j < this.dataSet.series.size(); j++)
                 {
-                    DataSeries condition2 = this.dataSet.series.elementAt(j);
+                    DataSeries series = this.dataSet.series.elementAt(j);
                     for (int i = 0; i < this.dataSet.valueCount; i++)
                     {
-                        if (condition2.points[i] != null)
+                        if (series.points[i] != null)
                         {
-                            if (condition2.points[i].missing || ((this.maxValue * 2.0) == 0.0))
+                            if (series.points[i].missing || ((this.maxValue * 2.0) == 0.0))
                             {
-                                condition2.points[i].yOffset = -1;
+                                series.points[i].yOffset = -1;
                             }
                             else
                             {
                                 // The span is 2 * maxValue because the axis runs from -max to
                                 // +max. For example, max 30, value -15 and plotHeight 198 give d =
                                 // 0.25 and yOffset 148.
-                                double d = (condition2.points[i].value + this.maxValue) / (this.maxValue * 2.0);
-                                condition2.points[i].yOffset = ((int) (this.plotHeight - d * this.plotHeight));
+                                double d = (series.points[i].value + this.maxValue) / (this.maxValue * 2.0);
+                                series.points[i].yOffset = ((int) (this.plotHeight - d * this.plotHeight));
                             }
                         }
                     }
@@ -436,19 +436,19 @@ public class ValueAxis extends ChartBase
             case 3 :
                 for (int j = 0; j < this.dataSet.series.size(); j++)
                 {
-                    DataSeries condition3 = this.dataSet.series.elementAt(j);
+                    DataSeries series = this.dataSet.series.elementAt(j);
                     for (int i = 0; i < this.dataSet.valueCount; i++)
                     {
-                        if (condition3.points[i] != null)
+                        if (series.points[i] != null)
                         {
-                            if (condition3.points[i].missing || ((this.maxValue - this.minValue) == 0.0))
+                            if (series.points[i].missing || ((this.maxValue - this.minValue) == 0.0))
                             {
-                                condition3.points[i].yOffset = -1;
+                                series.points[i].yOffset = -1;
                             }
                             else
                             {
-                                double d = (condition3.points[i].value - this.minValue) / (this.maxValue - this.minValue);
-                                condition3.points[i].yOffset = ((int) (this.plotHeight - d * this.plotHeight));
+                                double d = (series.points[i].value - this.minValue) / (this.maxValue - this.minValue);
+                                series.points[i].yOffset = ((int) (this.plotHeight - d * this.plotHeight));
                             }
                         }
                     }
@@ -523,7 +523,7 @@ public class ValueAxis extends ChartBase
         for (int j = 0; j < this.dataSet.series.size(); j++)
         {
             // The first drawn point of each series has no predecessor to connect to.
-            boolean b = true;
+            boolean firstPoint = true;
             this.newSegment = true;
             DataSeries data = this.dataSet.series.elementAt(j);
             Color seriesColor = data.color;
@@ -556,9 +556,9 @@ public class ValueAxis extends ChartBase
                             {
                                 // With connectGaps, a single line runs through every valid point
                                 // of the series.
-                                if (b)
+                                if (firstPoint)
                                 {
-                                    b = false;
+                                    firstPoint = false;
                                 }
                                 else
                                 {
@@ -762,7 +762,7 @@ public class ValueAxis extends ChartBase
         }
         // Alternates for every label slot that passes the interval filter, including null labels.
         // Even slots draw on the first line, odd slots one line lower.
-        boolean     flag = true;
+        boolean upperRow = true;
         for (int i = 0; i < this.numPoints; i++)
         {
             if ((this.xLabelInterval != 1) && (i % this.xLabelInterval != 0))
@@ -777,7 +777,7 @@ public class ValueAxis extends ChartBase
                     {
                         g.drawString(this.dataSet.labels[i], this.plotX + this.xStep * i - ChartUtils.centerOffset(this.dataSet.labels[i], f), this.plotY + this.plotHeight + 17);
                     }
-                    else if (flag)
+                    else if (upperRow)
                     {
                         g.drawString(this.dataSet.labels[i], this.plotX + this.xStep * i - ChartUtils.centerOffset(this.dataSet.labels[i], f), this.plotY + this.plotHeight + 17);
                     }
@@ -786,13 +786,13 @@ public class ValueAxis extends ChartBase
                         g.drawString(this.dataSet.labels[i], this.plotX + this.xStep * i - ChartUtils.centerOffset(this.dataSet.labels[i], f), this.plotY + this.plotHeight + 23 + this.fontSize);
                     }
                 }
-                if (flag)
+                if (upperRow)
                 {
-                    flag = false;
+                    upperRow = false;
                 }
                 else
                 {
-                    flag = true;
+                    upperRow = true;
                 }
             }
             else
