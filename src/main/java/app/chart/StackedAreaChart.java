@@ -137,14 +137,14 @@ public class StackedAreaChart extends ChartBase {
     maxValue = graphValues[6];
 
     // fraction digits
-    int i = (int) graphValues[7];
+    int digits = (int) graphValues[7];
 
     // create text labels
     NumberFormat numberFormat = NumberFormat.getInstance();
     // graphValues[7] holds the fraction digit count. Setting both the minimum and the maximum
     // gives all seven labels the same number of decimals.
-    numberFormat.setMaximumFractionDigits(i);
-    numberFormat.setMinimumFractionDigits(i);
+    numberFormat.setMaximumFractionDigits(digits);
+    numberFormat.setMinimumFractionDigits(digits);
 
     try {
       // graphValues[0] to [5] are the lower ticks, and maxAxisLabel uses graphValues[6]. A null
@@ -207,7 +207,7 @@ public class StackedAreaChart extends ChartBase {
     }
 
     // store vertical offsets for stacking
-    for(i = 0; i < seriesCount; i++) {
+    for(int i = 0; i < seriesCount; i++) {
       // This runs after the last change to plotHeight, so the offsets match the final grid height.
       DataSeries series = this.dataSet.series.elementAt(i);
 
@@ -236,9 +236,9 @@ public class StackedAreaChart extends ChartBase {
   public void drawChart(Graphics graphics) {
     Font axisFont;
 
-    Polygon g;
-    // skip starts at 1, so the first drawn label uses the upper row.
-    int skip = 1;
+    Polygon area;
+    // upperRow starts at 1, so the first drawn label uses the upper row.
+    int upperRow = 1;
 
     axisFont = new Font(fontName, Font.PLAIN, fontSize);
     graphics.setFont(axisFont);
@@ -285,18 +285,18 @@ public class StackedAreaChart extends ChartBase {
       DataSeries series = dataSet.series.elementAt(i);
 
       // draw polys
-      g = new Polygon();
+      area = new Polygon();
       graphics.setColor(series.color);
 
       // lower edge follows the previous stack top, right to left
       for(int j = categoryCount - 1; j > 0; j--)
-        g.addPoint(plotLeft + j * stepX, plotTop + (plotHeight - stackTops[j][seriesCount]));
+        area.addPoint(plotLeft + j * stepX, plotTop + (plotHeight - stackTops[j][seriesCount]));
 
       // close along the left edge
-      g.addPoint(plotLeft, plotTop + (plotHeight - stackTops[0][seriesCount]));
+      area.addPoint(plotLeft, plotTop + (plotHeight - stackTops[0][seriesCount]));
       // The upper edge is this series' height raised by the stack below it. With plotHeight 240,
       // stackTops 120 and 60 pixels already stacked, y = plotTop + 60.
-      g.addPoint(plotLeft, plotTop + stackTops[0][i] - stackTops[0][seriesCount]);
+      area.addPoint(plotLeft, plotTop + stackTops[0][i] - stackTops[0][seriesCount]);
 
       // store point location for interaction
       if(!pointsPlaced && (series.points[0] != null) && !series.points[0].hidden) {
@@ -312,7 +312,7 @@ public class StackedAreaChart extends ChartBase {
       stackTops[0][seriesCount] += (plotHeight - stackTops[0][i]);
 
       for(int j = 1; j < categoryCount; j++) {
-        g.addPoint(plotLeft + j * stepX, plotTop + stackTops[j][i] - stackTops[j][seriesCount]);
+        area.addPoint(plotLeft + j * stepX, plotTop + stackTops[j][i] - stackTops[j][seriesCount]);
 
         // store point location for interaction
         if(!pointsPlaced && (series.points[j] != null) && !series.points[j].hidden) {
@@ -326,8 +326,8 @@ public class StackedAreaChart extends ChartBase {
         stackTops[j][seriesCount] += (plotHeight - stackTops[j][i]);
       }
 
-      graphics.fillPolygon(g);
-      g = null;
+      graphics.fillPolygon(area);
+      area = null;
     }
 
     // reset offsets
@@ -423,17 +423,17 @@ public class StackedAreaChart extends ChartBase {
             else {
               // When rotateLabels is set, drawn labels alternate between two rows, the second one
               // fontSize + 6 pixels lower.
-              if(skip != 0)
+              if(upperRow != 0)
                 graphics.drawString(dataSet.labels[i], plotLeft + i * stepX - ChartUtils.centerOffset(dataSet.labels[i], axisFont), plotTop + plotHeight + 17);
               else
                 graphics.drawString(dataSet.labels[i], plotLeft + i * stepX - ChartUtils.centerOffset(dataSet.labels[i], axisFont), plotTop + plotHeight + 23 + fontSize);
             }
-          // skip flips for every label that passes labelStep, even a null one, so the row follows
+          // upperRow flips for every label that passes labelStep, even a null one, so the row follows
           // the label's position.
-          if(skip != 0)
-            skip = 0;
+          if(upperRow != 0)
+            upperRow = 0;
           else
-            skip = 1;
+            upperRow = 1;
         } else {
           if(dataSet.labels[i] != null) {
             Image labelImage = ChartUtils.renderLabelImage(dataSet.labels[i], axisFont, true, axisColor, textColor);
