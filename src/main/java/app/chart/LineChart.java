@@ -26,10 +26,10 @@ public class LineChart extends ChartBase {
 	private int usedWidth;
 	private int tickSpacing;
 	private boolean fillToCenter = false;
-	private Color gridColor = new Color(0x0, 0x0, 0xC0);
+	private Color seriesColor = new Color(0x0, 0x0, 0xC0);
 	private int pointRadius = 4;
 	private int labelWidth;
-	private int titleWidth;
+	private int categoryLabelWidth;
 
 	private double baseValue;
 	private double spanValue;
@@ -97,7 +97,7 @@ public class LineChart extends ChartBase {
 		plotLeft = left + 10;
 		plotHeight = height - 30;
 		plotWidth = width - 20;
-		titleWidth = 0;
+		categoryLabelWidth = 0;
 		hitsComputed = false;
 
 		double logValue = 0.0;
@@ -295,20 +295,20 @@ public class LineChart extends ChartBase {
 		// Figure out how much roon we'll need for the first category label.
 
 		if (this.series.points[0] != null && this.series.points[0].label != null) {
-			if (ChartUtils.textWidth(this.series.points[0].label, font) > titleWidth) {
-				titleWidth = ChartUtils.textWidth(this.series.points[0].label, font);
+			if (ChartUtils.textWidth(this.series.points[0].label, font) > categoryLabelWidth) {
+				categoryLabelWidth = ChartUtils.textWidth(this.series.points[0].label, font);
 			}
 		}
 
 		// Half the first category label is reserved on the left. Mirrored charts put the value
 		// labels on the left, so plotLeft also moves past labelWidth.
 		if (!mirrored) {
-			plotLeft += titleWidth / 2;
+			plotLeft += categoryLabelWidth / 2;
 		} else {
-			plotLeft = plotLeft + titleWidth / 2 + labelWidth;
+			plotLeft = plotLeft + categoryLabelWidth / 2 + labelWidth;
 		}
 
-		plotWidth = plotWidth - (titleWidth / 2) - labelWidth;
+		plotWidth = plotWidth - (categoryLabelWidth / 2) - labelWidth;
 
 		// Compute the locations of the points.
 
@@ -451,7 +451,7 @@ public class LineChart extends ChartBase {
 
 		// Now draw the lines and/or shaded areas for the series.
 
-		g.setColor(gridColor);
+		g.setColor(seriesColor);
 
 		if (filled == true) {
 
@@ -752,7 +752,7 @@ public class LineChart extends ChartBase {
 		// Re-draw all the highlighted data points, if any.
 
 		if (showHighlights == true) {
-			g.setColor(gridColor);
+			g.setColor(seriesColor);
 			for (i = 0; i < this.count; i++) {
 
 				// Skip points that are outside the specified range.
@@ -761,7 +761,7 @@ public class LineChart extends ChartBase {
 					if (this.series.points[i].color != null) {
 						g.setColor(this.series.points[i].color);
 						g.fillRect(this.series.points[i].hitLeft, this.series.points[i].hitTop, pointRadius * 2, pointRadius * 2);
-						g.setColor(gridColor);
+						g.setColor(seriesColor);
 					} else {
 						g.fillRect(this.series.points[i].hitLeft, this.series.points[i].hitTop, pointRadius * 2, pointRadius * 2);
 					}
@@ -833,14 +833,14 @@ public class LineChart extends ChartBase {
 		}
 	}
 	/**
-	 * Sets the color of the grid lines drawn on the drawing surface.
+	 * Sets the color of the series' line or filled area and of its point marks.
 	 * The default is always (0,0,C0).
 	 *
-	 * @param color the grid line color.
+	 * @param color the series color.
 	 */
 
 	public void setGridColor(Color color) {
-		gridColor = color;
+		seriesColor = color;
     }
 
 }
