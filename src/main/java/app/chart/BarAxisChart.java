@@ -17,7 +17,7 @@ public class BarAxisChart extends ChartBase {
    private Color defaultBarColor = new Color(0, 0, 192);
    // scaleMode: 1 = scale from zero, 2 = split around zero, 3 = negative values only
    private int maxLabelWidth, valueLabelWidth, tickSpacing, scaleMode = 1;
-   private boolean hasRange = false, dirty = false;
+   private boolean hasValue = false, dirty = false;
    private int barsHeight;
    private int reserve;
 
@@ -57,7 +57,7 @@ public class BarAxisChart extends ChartBase {
       plotWidth = width - 20;
       plotHeight = height - 20;
       valueLabelWidth = 0;
-      hasRange = false;
+      hasValue = false;
       drawn = false;
 
       Font f = new Font(fontName, Font.PLAIN, fontSize);
@@ -74,8 +74,8 @@ public class BarAxisChart extends ChartBase {
       if (!useFixedRange) {
          for (int i = 0; i < count; i++) {
             if (!data.points[i].skip) {
-               if (hasRange == false) {
-                  hasRange = true;
+               if (hasValue == false) {
+                  hasValue = true;
                   axisMax = data.points[i].value;
                   axisMin = axisMax;
                } else {
@@ -88,7 +88,7 @@ public class BarAxisChart extends ChartBase {
                }
             }
          }
-         if ((hasRange == false) || ((axisMax == 0.0) && (axisMin == 0.0))) {
+         if ((hasValue == false) || ((axisMax == 0.0) && (axisMin == 0.0))) {
             axisMax = 4.0;
             axisMin = 0.0;
          }
