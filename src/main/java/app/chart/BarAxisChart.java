@@ -195,14 +195,6 @@ public class BarAxisChart extends ChartBase {
          }
       }
 
-      double axisRange;
-
-      if (!useFixedRange) {
-         axisRange = axisMax + Math.abs(axisMin) - fixedMin;
-      } else {
-         axisRange = axisMax + Math.abs(axisMin);
-      }
-
       // build labels for axis scale and height of bands
       NumberFormat nf = NumberFormat.getInstance();
       nf.setMaximumFractionDigits(dataDecimals);

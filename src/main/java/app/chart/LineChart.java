@@ -100,7 +100,6 @@ public class LineChart extends ChartBase {
 		categoryLabelWidth = 0;
 		hitsComputed = false;
 
-		double logValue = 0.0;
 		double[] scaleArray = new double[0];
 
 		int scalePlaces = 0;
@@ -737,14 +736,13 @@ public class LineChart extends ChartBase {
 						}
 					}
 				} else {
-					Image labsImage = ChartUtils.renderLabelImage(this.series.points[i].label, font, true,
+					Image labelImage = ChartUtils.renderLabelImage(this.series.points[i].label, font, true,
 							textColor, backgroundColor);
-					if (labsImage != null) {
+					if (labelImage != null) {
 						// Image labels sit 10 pixels below the plot and shift left by half the
 						// font size.
-						g.drawImage(labsImage, plotLeft + (stepX * i) - fontSize / 2, originY + plotHeight + 10, null);
+						g.drawImage(labelImage, plotLeft + (stepX * i) - fontSize / 2, originY + plotHeight + 10, null);
 					}
-					labsImage = null;
 				}
 			}
 		}

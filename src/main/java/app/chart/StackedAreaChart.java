@@ -327,7 +327,6 @@ public class StackedAreaChart extends ChartBase {
       }
 
       graphics.fillPolygon(area);
-      area = null;
     }
 
     // reset offsets
@@ -439,7 +438,6 @@ public class StackedAreaChart extends ChartBase {
             Image labelImage = ChartUtils.renderLabelImage(dataSet.labels[i], axisFont, true, axisColor, textColor);
             if(labelImage != null)
               graphics.drawImage(labelImage, plotLeft + i * stepX - fontSize / 2, plotTop + plotHeight + 10, null);
-            labelImage = null;
           }
         }
       }

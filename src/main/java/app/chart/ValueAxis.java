@@ -95,7 +95,6 @@ public class ValueAxis extends ChartBase
         this.xLabelWidth = 0;
         this.hasValue = false;
         this.painted = false;
-        NumberFormat nf = null;
         Font f = new Font(this.fontName, Font.PLAIN, this.fontSize);
 
         // reduce height and width of plot area to account for axis titles
@@ -241,7 +240,7 @@ public class ValueAxis extends ChartBase
             }
         }
         // set range values on axes
-        nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance();
         // Setting both the minimum and the maximum keeps every label at the same number of
         // decimals; 2 shows five as 5.00.
         nf.setMaximumFractionDigits(decimalPlaces);
@@ -799,14 +798,13 @@ public class ValueAxis extends ChartBase
             {
                 if (this.dataSet.labels[i] != null)
                 {
-                    Image              labelImage = ChartUtils.renderLabelImage(this.dataSet.labels[i], f, true, this.titleColor, this.backgroundColor);
+                    Image labelImage = ChartUtils.renderLabelImage(this.dataSet.labels[i], f, true, this.titleColor, this.backgroundColor);
                     if (labelImage != null)
                     {
                         // The rotated label image starts half a font size left of its point and 10
                         // px below the plot.
                         g.drawImage(labelImage, this.plotX + this.xStep * i - this.fontSize / 2, this.plotY + this.plotHeight + 10, null);
                     }
-                    labelImage = null;
                 }
             }
         }
