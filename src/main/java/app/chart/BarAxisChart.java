@@ -150,8 +150,7 @@ public class BarAxisChart extends ChartBase {
       }
 
       // get values suffix and prefix into labels
-      maxLabel = new StringBuffer(String.valueOf(valuesPrefix)).append((int) axisMax).
-            append(valuesSuffix).toString();
+      maxLabel = valuesPrefix + (int) axisMax + valuesSuffix;
 
       // width of the scale's maximum label
       maxLabelWidth = ChartUtils.textWidth(maxLabel, f);
@@ -203,31 +202,31 @@ public class BarAxisChart extends ChartBase {
       switch (scaleMode) {
          case 1:
             try {
-               minLabel = new StringBuffer(String.valueOf(valuesPrefix)).append(nf.format(ticks[0])).append(valuesSuffix).toString();
-               tickLabel2 = new StringBuffer(String.valueOf(valuesPrefix)).append(nf.format(ticks[1])).append(valuesSuffix).toString();
-               tickLabel3 = new StringBuffer(String.valueOf(valuesPrefix)).append(nf.format(ticks[2])).append(valuesSuffix).toString();
-               tickLabel4 = new StringBuffer(String.valueOf(valuesPrefix)).append(nf.format(ticks[3])).append(valuesSuffix).toString();
-               maxLabel = new StringBuffer(String.valueOf(valuesPrefix)).append(nf.format(axisMax)).append(valuesSuffix).toString();
+               minLabel = valuesPrefix + nf.format(ticks[0]) + valuesSuffix;
+               tickLabel2 = valuesPrefix + nf.format(ticks[1]) + valuesSuffix;
+               tickLabel3 = valuesPrefix + nf.format(ticks[2]) + valuesSuffix;
+               tickLabel4 = valuesPrefix + nf.format(ticks[3]) + valuesSuffix;
+               maxLabel = valuesPrefix + nf.format(axisMax) + valuesSuffix;
             } catch (Exception e) {
             }
             break;
          case 2:
             try {
-               tickLabel2 = new StringBuffer(String.valueOf(valuesPrefix)).append(nf.format(-ticks[1])).append(valuesSuffix).toString();
-               tickLabel3 = new StringBuffer(String.valueOf(valuesPrefix)).append(nf.format(0)).append(valuesSuffix).toString();
-               tickLabel4 = new StringBuffer(String.valueOf(valuesPrefix)).append(nf.format(ticks[1])).append(valuesSuffix).toString();
-               maxLabel = new StringBuffer(String.valueOf(valuesPrefix)).append(nf.format(axisMax)).append(valuesSuffix).toString();
-               minLabel = new StringBuffer(String.valueOf(valuesPrefix)).append(nf.format(-axisMax)).append(valuesSuffix).toString();
+               tickLabel2 = valuesPrefix + nf.format(-ticks[1]) + valuesSuffix;
+               tickLabel3 = valuesPrefix + nf.format(0) + valuesSuffix;
+               tickLabel4 = valuesPrefix + nf.format(ticks[1]) + valuesSuffix;
+               maxLabel = valuesPrefix + nf.format(axisMax) + valuesSuffix;
+               minLabel = valuesPrefix + nf.format(-axisMax) + valuesSuffix;
             } catch (Exception e) {
             }
             break;
          case 3:
             try {
-               minLabel = new StringBuffer(String.valueOf(valuesPrefix)).append(nf.format(ticks[0])).append(valuesSuffix).toString();
-               tickLabel2 = new StringBuffer(String.valueOf(valuesPrefix)).append(nf.format(-ticks[1])).append(valuesSuffix).toString();
-               tickLabel3 = new StringBuffer(String.valueOf(valuesPrefix)).append(nf.format(-ticks[2])).append(valuesSuffix).toString();
-               tickLabel4 = new StringBuffer(String.valueOf(valuesPrefix)).append(nf.format(-ticks[3])).append(valuesSuffix).toString();
-               maxLabel = new StringBuffer(String.valueOf(valuesPrefix)).append(nf.format(-axisMax)).append(valuesSuffix).toString();
+               minLabel = valuesPrefix + nf.format(ticks[0]) + valuesSuffix;
+               tickLabel2 = valuesPrefix + nf.format(-ticks[1]) + valuesSuffix;
+               tickLabel3 = valuesPrefix + nf.format(-ticks[2]) + valuesSuffix;
+               tickLabel4 = valuesPrefix + nf.format(-ticks[3]) + valuesSuffix;
+               maxLabel = valuesPrefix + nf.format(-axisMax) + valuesSuffix;
             } catch (Exception e) {
             }
             break;

@@ -230,50 +230,49 @@ public class LineChart extends ChartBase {
 		switch (scaleMode) {
 		case 1:
 			try {
-				// String.valueOf and StringBuffer.append write a null prefix or suffix as the text
-				// "null".
-				bottomLabel = new StringBuffer(String.valueOf(prefix)).append(format.format(scaleArray[0])).append(suffix).toString();
-				tick5Label = new StringBuffer(String.valueOf(prefix)).append(format.format(scaleArray[1])).append(suffix).toString();
-				tick4Label = new StringBuffer(String.valueOf(prefix)).append(format.format(scaleArray[2])).append(suffix).toString();
-				tick3Label = new StringBuffer(String.valueOf(prefix)).append(format.format(scaleArray[3])).append(suffix).toString();
-				tick2Label = new StringBuffer(String.valueOf(prefix)).append(format.format(scaleArray[4])).append(suffix).toString();
-				tick1Label = new StringBuffer(String.valueOf(prefix)).append(format.format(scaleArray[5])).append(suffix).toString();
-				topLabel = new StringBuffer(String.valueOf(prefix)).append(format.format(maxValue)).append(suffix).toString();
+				// A null prefix or suffix is written as the text "null".
+				bottomLabel = prefix + format.format(scaleArray[0]) + suffix;
+				tick5Label = prefix + format.format(scaleArray[1]) + suffix;
+				tick4Label = prefix + format.format(scaleArray[2]) + suffix;
+				tick3Label = prefix + format.format(scaleArray[3]) + suffix;
+				tick2Label = prefix + format.format(scaleArray[4]) + suffix;
+				tick1Label = prefix + format.format(scaleArray[5]) + suffix;
+				topLabel = prefix + format.format(maxValue) + suffix;
 			} catch (Exception e) {
 			}
 			break;
 		case 3:
 			try {
-				bottomLabel = new StringBuffer(String.valueOf(prefix)).append(format.format(minValue)).append(suffix).toString();
+				bottomLabel = prefix + format.format(minValue) + suffix;
 				// Labels run from the bottom up, so tick5, one step above the bottom, takes the
 				// most negative inner value, -scaleArray[5].
-				tick5Label = new StringBuffer(String.valueOf(prefix)).append(format.format(-scaleArray[5])).append(suffix).toString();
-				tick4Label = new StringBuffer(String.valueOf(prefix)).append(format.format(-scaleArray[4])).append(suffix).toString();
-				tick3Label = new StringBuffer(String.valueOf(prefix)).append(format.format(-scaleArray[3])).append(suffix).toString();
-				tick2Label = new StringBuffer(String.valueOf(prefix)).append(format.format(-scaleArray[2])).append(suffix).toString();
-				tick1Label = new StringBuffer(String.valueOf(prefix)).append(format.format(-scaleArray[1])).append(suffix).toString();
-				topLabel = new StringBuffer(String.valueOf(prefix)).append(format.format(maxValue)).append(suffix).toString();
+				tick5Label = prefix + format.format(-scaleArray[5]) + suffix;
+				tick4Label = prefix + format.format(-scaleArray[4]) + suffix;
+				tick3Label = prefix + format.format(-scaleArray[3]) + suffix;
+				tick2Label = prefix + format.format(-scaleArray[2]) + suffix;
+				tick1Label = prefix + format.format(-scaleArray[1]) + suffix;
+				topLabel = prefix + format.format(maxValue) + suffix;
 			} catch (Exception e) {
 			}
 			break;
 		case 2:
 			try {
-				bottomLabel = new StringBuffer(String.valueOf(prefix)).append(format.format(-maxValue)).append(suffix).toString();
-				tick3Label = new StringBuffer(String.valueOf(prefix)).append(format.format(0)).append(suffix).toString();
-				topLabel = new StringBuffer(String.valueOf(prefix)).append(format.format(maxValue)).append(suffix).toString();
+				bottomLabel = prefix + format.format(-maxValue) + suffix;
+				tick3Label = prefix + format.format(0) + suffix;
+				topLabel = prefix + format.format(maxValue) + suffix;
 				// Both ranges read -30, -20, -10, 0, 10, 20, 30 from bottom to top: a client range's
 				// scaleArray already runs upward from the bottom, -30, -20, -10, ..., while an
 				// automatic symmetric range's scaleArray 0, 10, 20, 30 is mirrored below zero.
 				if (hasRange) {
-					tick5Label = new StringBuffer(String.valueOf(prefix)).append(format.format(scaleArray[1])).append(suffix).toString();
-					tick4Label = new StringBuffer(String.valueOf(prefix)).append(format.format(scaleArray[2])).append(suffix).toString();
-					tick2Label = new StringBuffer(String.valueOf(prefix)).append(format.format(-scaleArray[2])).append(suffix).toString();
-					tick1Label = new StringBuffer(String.valueOf(prefix)).append(format.format(-scaleArray[1])).append(suffix).toString();
+					tick5Label = prefix + format.format(scaleArray[1]) + suffix;
+					tick4Label = prefix + format.format(scaleArray[2]) + suffix;
+					tick2Label = prefix + format.format(-scaleArray[2]) + suffix;
+					tick1Label = prefix + format.format(-scaleArray[1]) + suffix;
 				} else {
-					tick5Label = new StringBuffer(String.valueOf(prefix)).append(format.format(-scaleArray[2])).append(suffix).toString();
-					tick4Label = new StringBuffer(String.valueOf(prefix)).append(format.format(-scaleArray[1])).append(suffix).toString();
-					tick2Label = new StringBuffer(String.valueOf(prefix)).append(format.format(scaleArray[1])).append(suffix).toString();
-					tick1Label = new StringBuffer(String.valueOf(prefix)).append(format.format(scaleArray[2])).append(suffix).toString();
+					tick5Label = prefix + format.format(-scaleArray[2]) + suffix;
+					tick4Label = prefix + format.format(-scaleArray[1]) + suffix;
+					tick2Label = prefix + format.format(scaleArray[1]) + suffix;
+					tick1Label = prefix + format.format(scaleArray[2]) + suffix;
 				}
 			} catch (Exception e) {
 			}

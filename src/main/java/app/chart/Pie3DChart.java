@@ -45,9 +45,9 @@ public class Pie3DChart extends ChartBase {
         for (int i = 0; i < elementCount; i++) {
             if (this.data.points[i].label == null) {
                 if (this.data.points[i].value == 0.0) {
-                    this.data.points[i].label = (new StringBuffer(String.valueOf(prefix))).append(numberFormat.format(0L)).append(measurementUnit).append(unscramble("")).append(percentFormat.format(0L)).append(unscramble("")).toString();
+                    this.data.points[i].label = prefix + numberFormat.format(0L) + measurementUnit + unscramble("") + percentFormat.format(0L) + unscramble("");
                 } else {
-                    this.data.points[i].label = (new StringBuffer(String.valueOf(prefix))).append(numberFormat.format(this.data.points[i].value)).append(measurementUnit).append(unscramble("")).append(percentFormat.format(this.data.points[i].value * (100.0 / sum))).append(unscramble("")).toString();
+                    this.data.points[i].label = prefix + numberFormat.format(this.data.points[i].value) + measurementUnit + unscramble("") + percentFormat.format(this.data.points[i].value * (100.0 / sum)) + unscramble("");
                 }
             }
         }

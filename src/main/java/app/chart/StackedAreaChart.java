@@ -149,13 +149,13 @@ public class StackedAreaChart extends ChartBase {
     try {
       // graphValues[0] to [5] are the lower ticks, and maxAxisLabel uses graphValues[6]. A null
       // prefix or postfix is rendered as the text "null".
-      axisLabel0 = new StringBuffer(String.valueOf(valuePrefix)).append(numberFormat.format(graphValues[0])).append(valuePostfix).toString();
-      axisLabel1 = new StringBuffer(String.valueOf(valuePrefix)).append(numberFormat.format(graphValues[1])).append(valuePostfix).toString();
-      axisLabel2 = new StringBuffer(String.valueOf(valuePrefix)).append(numberFormat.format(graphValues[2])).append(valuePostfix).toString();
-      axisLabel3 = new StringBuffer(String.valueOf(valuePrefix)).append(numberFormat.format(graphValues[3])).append(valuePostfix).toString();
-      axisLabel4 = new StringBuffer(String.valueOf(valuePrefix)).append(numberFormat.format(graphValues[4])).append(valuePostfix).toString();
-      axisLabel5 = new StringBuffer(String.valueOf(valuePrefix)).append(numberFormat.format(graphValues[5])).append(valuePostfix).toString();
-      maxAxisLabel = new StringBuffer(String.valueOf(valuePrefix)).append(numberFormat.format(maxValue)).append(valuePostfix).toString();
+      axisLabel0 = valuePrefix + numberFormat.format(graphValues[0]) + valuePostfix;
+      axisLabel1 = valuePrefix + numberFormat.format(graphValues[1]) + valuePostfix;
+      axisLabel2 = valuePrefix + numberFormat.format(graphValues[2]) + valuePostfix;
+      axisLabel3 = valuePrefix + numberFormat.format(graphValues[3]) + valuePostfix;
+      axisLabel4 = valuePrefix + numberFormat.format(graphValues[4]) + valuePostfix;
+      axisLabel5 = valuePrefix + numberFormat.format(graphValues[5]) + valuePostfix;
+      maxAxisLabel = valuePrefix + numberFormat.format(maxValue) + valuePostfix;
     } catch(Exception e) {
     }
 

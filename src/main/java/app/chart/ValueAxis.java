@@ -251,15 +251,14 @@ public class ValueAxis extends ChartBase
             case 1 :
                 try
                 {
-                    // String.valueOf and StringBuffer.append turn a null prefix or suffix into the
-                    // text null.
-                    label0 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[0])).append(suffix).toString();
-                    label1 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[1])).append(suffix).toString();
-                    label2 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[2])).append(suffix).toString();
-                    label3 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[3])).append(suffix).toString();
-                    label4 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[4])).append(suffix).toString();
-                    label5 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[5])).append(suffix).toString();
-                    label6 = new StringBuffer(String.valueOf(prefix)).append(nf.format(this.maxValue)).append(suffix).toString();
+                    // A null prefix or suffix is written as the text null.
+                    label0 = prefix + nf.format(ticks[0]) + suffix;
+                    label1 = prefix + nf.format(ticks[1]) + suffix;
+                    label2 = prefix + nf.format(ticks[2]) + suffix;
+                    label3 = prefix + nf.format(ticks[3]) + suffix;
+                    label4 = prefix + nf.format(ticks[4]) + suffix;
+                    label5 = prefix + nf.format(ticks[5]) + suffix;
+                    label6 = prefix + nf.format(this.maxValue) + suffix;
                 }
                 catch (Exception ex)
                 {
@@ -273,22 +272,22 @@ public class ValueAxis extends ChartBase
                     // Labels mirror around label3, which is zero on the middle row. A fixed range's
                     // ticks already run upward from rangeMin, so ticks [1] and [2] are the two rows
                     // above the bottom; automatic ticks run upward from zero and are mirrored.
-                    label0 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-this.maxValue)).append(suffix).toString();
-                    label3 = new StringBuffer(String.valueOf(prefix)).append(nf.format(0L)).append(suffix).toString();
-                    label6 = new StringBuffer(String.valueOf(prefix)).append(nf.format(this.maxValue)).append(suffix).toString();
+                    label0 = prefix + nf.format(-this.maxValue) + suffix;
+                    label3 = prefix + nf.format(0L) + suffix;
+                    label6 = prefix + nf.format(this.maxValue) + suffix;
                     if (this.fixedRange)
                     {
-                        label1 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[1])).append(suffix).toString();
-                        label2 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[2])).append(suffix).toString();
-                        label4 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-ticks[2])).append(suffix).toString();
-                        label5 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-ticks[1])).append(suffix).toString();
+                        label1 = prefix + nf.format(ticks[1]) + suffix;
+                        label2 = prefix + nf.format(ticks[2]) + suffix;
+                        label4 = prefix + nf.format(-ticks[2]) + suffix;
+                        label5 = prefix + nf.format(-ticks[1]) + suffix;
                     }
                     else
                     {
-                        label1 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-ticks[2])).append(suffix).toString();
-                        label2 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-ticks[1])).append(suffix).toString();
-                        label4 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[1])).append(suffix).toString();
-                        label5 = new StringBuffer(String.valueOf(prefix)).append(nf.format(ticks[2])).append(suffix).toString();
+                        label1 = prefix + nf.format(-ticks[2]) + suffix;
+                        label2 = prefix + nf.format(-ticks[1]) + suffix;
+                        label4 = prefix + nf.format(ticks[1]) + suffix;
+                        label5 = prefix + nf.format(ticks[2]) + suffix;
                     }
                 }
                 catch (Exception ex)
@@ -302,13 +301,13 @@ public class ValueAxis extends ChartBase
                 {
                     // For all-negative axes the label on row k from the top shows -ticks[k], and
                     // label6 is 0.
-                    label0 = new StringBuffer(String.valueOf(prefix)).append(nf.format(this.minValue)).append(suffix).toString();
-                    label1 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-ticks[5])).append(suffix).toString();
-                    label2 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-ticks[4])).append(suffix).toString();
-                    label3 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-ticks[3])).append(suffix).toString();
-                    label4 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-ticks[2])).append(suffix).toString();
-                    label5 = new StringBuffer(String.valueOf(prefix)).append(nf.format(-ticks[1])).append(suffix).toString();
-                    label6 = new StringBuffer(String.valueOf(prefix)).append(nf.format(this.maxValue)).append(suffix).toString();
+                    label0 = prefix + nf.format(this.minValue) + suffix;
+                    label1 = prefix + nf.format(-ticks[5]) + suffix;
+                    label2 = prefix + nf.format(-ticks[4]) + suffix;
+                    label3 = prefix + nf.format(-ticks[3]) + suffix;
+                    label4 = prefix + nf.format(-ticks[2]) + suffix;
+                    label5 = prefix + nf.format(-ticks[1]) + suffix;
+                    label6 = prefix + nf.format(this.maxValue) + suffix;
                 }
                 catch (Exception ex)
                 {
