@@ -62,7 +62,7 @@ public class PieChart extends ChartBase {
         this.data.points[0].endAngle = (int) Math.round(this.data.points[0].value * scale);
         for (int i = 1; i < elementCount; i++) {
             this.data.points[i].startAngle = this.data.points[i - 1].endAngle;
-            this.data.points[i].endAngle = (int) (Math.round(this.data.points[i].value * (double) scale) + this.data.points[i].startAngle);
+            this.data.points[i].endAngle = (int) (Math.round(this.data.points[i].value * scale) + this.data.points[i].startAngle);
         }
 
         this.data.points[elementCount - 1].endAngle = 360;
@@ -93,7 +93,7 @@ public class PieChart extends ChartBase {
         double normalizedX = currentX / (plotWidth / 2);
         double normalizedY = currentY / (plotHeight / 2);
         if (normalizedX * normalizedX + normalizedY * normalizedY <= 1.0) {
-            int convertedToDegrees = (int) (57.295779513082302D * Math.atan(normalizedX / normalizedY));
+            int convertedToDegrees = (int) Math.toDegrees(Math.atan(normalizedX / normalizedY));
             int angle = currentY >= 0.0 ? (90 - convertedToDegrees) : (270 - convertedToDegrees);
             for (int i = 0; i < elementCount; i++) if (angle >= data.points[i].startAngle && angle <= data.points[i].endAngle) return data.points[i];
             return null;
