@@ -516,19 +516,19 @@ public class StackedAreaChart extends ChartBase {
    * Draw the chart and axis titles.
    */
   public void drawTitles(Graphics graphics) {
-    Font axisFont;
+    Font titleFont;
 
     // draw horizontal title
-    axisFont = new Font(fontName, Font.BOLD, fontSize + 2);
-    graphics.setFont(axisFont);
+    titleFont = new Font(fontName, Font.BOLD, fontSize + 2);
+    graphics.setFont(titleFont);
     graphics.setColor(axisColor);
     if(title != null) {
       // With label images the title sits titleGap below the plot. Otherwise it is anchored to the
       // bottom of the chart area.
       if(labelImages)
-        graphics.drawString(title, plotLeft + ChartUtils.centerOffset(title, axisFont, usableWidth), plotTop + plotHeight + titleGap + (fontSize + 17));
+        graphics.drawString(title, plotLeft + ChartUtils.centerOffset(title, titleFont, usableWidth), plotTop + plotHeight + titleGap + (fontSize + 17));
       else
-        graphics.drawString(title, plotLeft + ChartUtils.centerOffset(title, axisFont, usableWidth), plotTop + height - (fontSize + 2));
+        graphics.drawString(title, plotLeft + ChartUtils.centerOffset(title, titleFont, usableWidth), plotTop + height - (fontSize + 2));
     }
 
     // draw vertical title

@@ -578,7 +578,7 @@ public class ValueAxis extends ChartBase
                         x1 = x2;
                         y1 = y2;
 
-                        // store markBounds rectangle
+                        // store the hit box
                         if (!this.painted)
                         {
                             data.points[i].left = x1 - this.markRadius;
